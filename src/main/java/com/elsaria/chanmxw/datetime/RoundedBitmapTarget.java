@@ -1,0 +1,34 @@
+package com.elsaria.chanmxw.datetime;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
+import cmxwK9h.cmxwvDp.cmxwXJd.cmxw73K.cmxwXCY.cmxwfMRk;
+
+/**
+ * 图片圆角化
+ */
+public final class RoundedBitmapTarget extends cmxwfMRk {
+    final ImageView imageView;
+    final Context context;
+
+    RoundedBitmapTarget(ImageView imageView, Context context) {
+        // The base target is bound to imageView; the bitmap handler below sets the drawable
+        // itself.
+        super(imageView);
+        this.imageView = imageView;
+        this.context = context;
+    }
+
+    @Override // cmxwK9h.cmxwvDp.cmxwXJd.cmxw73K.cmxwXCY.cmxwfMRk
+    protected void cmxwY8f1f(Bitmap bitmap) {
+        RoundedBitmapDrawable create = RoundedBitmapDrawableFactory.create(this.context.getResources(), bitmap);
+        // Radius is 8 pixels, not dp, so corners look smaller on dense screens.
+        create.setCornerRadius(8.0f);
+        this.imageView.setImageDrawable(create);
+    }
+}

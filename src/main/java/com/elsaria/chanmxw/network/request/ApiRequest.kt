@@ -1,0 +1,125 @@
+package com.elsaria.chanmxw.network.request
+
+import androidx.lifecycle.ViewModel
+import com.elsaria.chanmxw.network.core.ApiException
+import com.elsaria.chanmxw.network.core.ApiResponse
+import com.elsaria.chanmxw.network.util.NetworkLogger
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+fun <T> request(
+    scope: CoroutineScope,
+    block: ApiRequest<T>.() -> Unit
+): Job {
+    return scope.launch {
+        val request = ApiRequest<T>().apply(block)
+        try {
+            val response = withContext(Dispatchers.IO) { request.apiCall() }
+            withContext(Dispatchers.Main) {
+                logResponseDetails(response)
+                // Only errorCode 0 counts as success. Any other code goes through handleApiError
+                // and errorHandler, with the response data kept on the exception.
+                if (response.errorCode == 0) {
+                    request.successHandler?.invoke(response.data)
+                } else {
+                    val ex = ApiException(
+                        response.errorCode,
+                        response.errorMessage,
+                        response.data
+                    )
+                    handleApiError(ex, request.errorFilter)
+                    request.errorHandler?.invoke(ex)
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            NetworkLogger.logError("Request exception: ${e.message}", e)
+            withContext(Dispatchers.Main) {
+                // Cancellation is only logged, so errorHandler is not called when the job is
+                // cancelled.
+                if (e is CancellationException) {
+                    NetworkLogger.logDebug("Job was cancelled")
+                } else {
+                    val ex = ApiException.ofMessage()
+                    handleApiError(ex, request.errorFilter)
+                    request.errorHandler?.invoke(ex)
+                }
+            }
+        } finally {
+            // This runs after success, an API error or an exception, so requestBlock suits cleanup
+            // such as hiding a loading state.
+            withContext(Dispatchers.Main) {
+                request.requestBlock?.invoke()
+            }
+        }
+    }
+}
+
+////////////////////////////////////////////////////////////////////////
+/// 基于 ViewModel 的扩展
+////////////////////////////////////////////////////////////////////////
+fun <T> ViewModel.requestFromViewModel(block: ApiRequest<T>.() -> Unit): Job =
+    request(
+        getViewModelScope(this),
+        block
+    )
+
+private fun getViewModelScope(model: ViewModel): CoroutineScope {
+    var scope: CoroutineScope? = null
+    if (model is ScopeViewModel) {
+        scope = model.scope
+    }
+    // The scope is built once and stored on a ScopeViewModel so later calls reuse it. Other
+    // ViewModels get a new, unstored scope on every call.
+    if (scope == null) {
+        // With SupervisorJob, one failed request does not cancel the others in the same scope.
+        val job = SupervisorJob()
+        scope = CoroutineScope(job + Dispatchers.Main.immediate)
+        if (model is ScopeViewModel) {
+            model.scope = scope
+            model.job = job
+        }
+    }
+    return scope
+}
+////////////////////////////////////////////////////////////////////////
+/// 基于 ViewModel 的扩展
+////////////////////////////////////////////////////////////////////////
+
+////////////////////////////////////////////////////////////////////////
+/// 私有函数与工具方法
+////////////////////////////////////////////////////////////////////////
+private fun <T> logResponseDetails(response: ApiResponse<T>) {
+    NetworkLogger.logDebug(buildString {
+        appendLine("\n----------------- RESPONSE START -----------------")
+        appendLine("Code: ${response.errorCode}")
+        appendLine("Msg: ${response.errorMessage}")
+        appendLine("Data: ${response.data}")
+        append("----------------- RESPONSE END -----------------")
+    })
+}
+
+private suspend fun handleApiError(
+    ex: ApiException,
+    errorFilter: (suspend (ApiException) -> Boolean)?
+) {
+    if (ex.isAuthError) {
+        NetworkLogger.logWarn("Auth error: ${ex.msg}")
+    }
+    // A null filter shows every error. A filter returning false hides the toast for that error.
+    if (errorFilter == null || errorFilter.invoke(ex)) {
+        if (ex.msg != null) {
+            NetworkLogger.logDebug("Show error toast: ${ex.msg}")
+        }
+    }
+}
+
+
+////////////////////////////////////////////////////////////////////////
+/// 私有函数与工具方法
+////////////////////////////////////////////////////////////////////////
