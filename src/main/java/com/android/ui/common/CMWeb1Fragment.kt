@@ -28,7 +28,7 @@ import org.json.JSONObject
 import wendu.webviewjavascriptbridge.WVJBWebView
 
 @Route(path = "/module_king/webview1")
-class CMWeb1Fragment : CMBaseFragment() {
+open class CMWeb1Fragment : CMBaseFragment() {
     /**
      * Defaults to the H5 address from UrlConfig, and this is the page loaded in onLazyInit.
      */

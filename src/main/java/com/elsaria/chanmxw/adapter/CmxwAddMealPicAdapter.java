@@ -25,7 +25,7 @@ public final class CmxwAddMealPicAdapter extends RecyclerView.Adapter<CmxwAddMea
 
 	/**
 	 * Holds the picture URIs as strings, parsed into Uri only when bound. The adapter keeps its
-	 * own copy, so later changes to the caller's list do not show until setPicUris is called
+	 * own copy, so later changes to the caller's list do not show until setImages is called
 	 * again.
 	 */
 	private List<String> picUris = new ArrayList<>();
@@ -78,7 +78,7 @@ public final class CmxwAddMealPicAdapter extends RecyclerView.Adapter<CmxwAddMea
 	 * Replaces the whole list and redraws every row. Passing more than three URIs shows them all,
 	 * with no add tile.
 	 */
-	public final void setPicUris(List<String> result) {
+	public final void setImages(List<String> result) {
 		Intrinsics.checkNotNullParameter(result, "result");
 		this.picUris.clear();
 		this.picUris.addAll(result);
@@ -86,7 +86,7 @@ public final class CmxwAddMealPicAdapter extends RecyclerView.Adapter<CmxwAddMea
 	}
 
 	
-	public final void setOnPicClickListener(Function1<? super Integer, Unit> listener) {
+	public final void setOnItemClickListener(Function1<? super Integer, Unit> listener) {
 		this.onPicClickListener = listener;
 	}
 

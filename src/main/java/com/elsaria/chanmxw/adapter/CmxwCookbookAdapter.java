@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cmxwK9h.cmxwwxH.cmxwXJd.cmxwwxH.cmxweD5m;
+import com.jeremyliao.liveeventbus.utils.AppUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -145,7 +145,7 @@ public final class CmxwCookbookAdapter extends RecyclerView.Adapter<RecyclerView
 			CmxwFoodPictureInfo info = this.dataList.get(position);
 			TopViewHolder topHolder = (TopViewHolder)holder;
 			// A new layout manager and a new adapter are created on every bind of the top row.
-			topHolder.getBinding().rvRecommend.setLayoutManager(new LinearLayoutManager(cmxweD5m.cmxwuaEYD(), 0, false));
+			topHolder.getBinding().rvRecommend.setLayoutManager(new LinearLayoutManager(AppUtils.getApp(), 0, false));
 			List<CmxwFoodPictureInfo> recommendList = info.getRecommendList();
 			// A type 1 item must carry a recommend list, otherwise this check throws.
 			Intrinsics.checkNotNull(recommendList);

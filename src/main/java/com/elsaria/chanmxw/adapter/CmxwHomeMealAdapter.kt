@@ -33,7 +33,7 @@ class CmxwHomeMealAdapter : BaseQuickAdapter<CmxwMealEntity, BaseViewHolder>(R.l
         // Only the first image is shown; clearing the drawable keeps a recycled view from showing
         // the previous item's picture.
         if (item.images.isNotEmpty()) {
-            PictureImageLoader.instance?.loadImage(context, item.images[0], image)
+            PictureImageLoader.getInstance()?.loadImage(context, item.images[0], image)
         } else {
             image.setImageDrawable(null)
         }

@@ -15,7 +15,7 @@ public final class CmxwHomeRankingAdapter extends BaseQuickAdapter<CmxwHomeRanki
 
     public CmxwHomeRankingAdapter() {
         // The list starts with no data; items are supplied to the adapter later.
-        super(R.layout.cmxw_item_ranking, null, 2, null);
+        super(R.layout.cmxw_item_ranking);
     }
 
     // Function to convert item to view holder

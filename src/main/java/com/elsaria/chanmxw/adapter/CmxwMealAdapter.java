@@ -53,7 +53,7 @@ public final class CmxwMealAdapter extends RecyclerView.Adapter<CmxwMealAdapter.
      * The listener gets (row position, meal type), where meal type is 1 breakfast, 2 lunch, 3
      * dinner, 4 snack. Passing null turns clicks off without clearing the card listeners.
      */
-    public final void setItemClickListener(
+    public final void setOnItemClickListener(
             Function2<? super Integer, ? super Integer, Unit> listener
     ) {
         itemClickListener = listener;

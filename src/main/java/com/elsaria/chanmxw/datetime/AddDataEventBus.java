@@ -2,11 +2,11 @@ package com.elsaria.chanmxw.datetime;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import cmxwK9h.cmxwwxH.cmxwXJd.cmxweD5m;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import cmxwwxH.cmxwaC5x;
+import kotlin.Unit;
 
-import cmxwwxH.cmxw3zs.cmxwvDp.cmxwVNNs;
+import kotlin.jvm.functions.Function1;
 
 public final class AddDataEventBus {
     public static final AddDataEventBus INSTANCE = new AddDataEventBus();
@@ -14,19 +14,19 @@ public final class AddDataEventBus {
     private AddDataEventBus() {
     }
 
-    private static final void notifyObserver(cmxwVNNs observer, Boolean value) {
+    private static final void notifyObserver(Function1 observer, Boolean value) {
         // Bridges the bus listener to the function-style observer.
         observer.invoke(value);
     }
 
-    public final void observeAddDataSuccess(LifecycleOwner lifecycleOwner, final cmxwVNNs<? super Boolean, cmxwaC5x> observer) {
+    public static void observeAddDataSuccess(LifecycleOwner lifecycleOwner, final Function1<? super Boolean, Unit> observer) {
         // The key "addDataSuccess" must match postAddDataSuccess; observation is tied to
         // lifecycleOwner.
-        cmxweD5m.cmxwa8BFL("addDataSuccess", Boolean.TYPE).cmxwa8BFL(lifecycleOwner, value -> notifyObserver(observer, value));
+        LiveEventBus.get("addDataSuccess", Boolean.TYPE).observe(lifecycleOwner, value -> notifyObserver(observer, value));
     }
 
     public final void postAddDataSuccess(boolean success) {
         // Sends on the same key observed above; a different key would reach no observer.
-        cmxweD5m.cmxwuaEYD("addDataSuccess").cmxwuaEYD(success);
+        LiveEventBus.get("addDataSuccess").post(success);
     }
 }

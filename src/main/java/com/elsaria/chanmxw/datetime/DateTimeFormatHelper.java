@@ -2,9 +2,9 @@ package com.elsaria.chanmxw.datetime;
 
 import androidx.annotation.RequiresApi;
 
-import cmxwwxH.cmxw3zs.cmxwK9h.cmxwVNNs;
-import cmxwwxH.cmxwJ4HG;
-import cmxwwxH.cmxwiv7.cmxwSF1c;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Triple;
+import kotlin.text.StringsKt;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
@@ -30,23 +30,24 @@ public final class DateTimeFormatHelper {
         DateTimeFormatHelper obj = new DateTimeFormatHelper();
         instance = obj;
     }
+    public static final DateTimeFormatHelper INSTANCE = instance;
     
     /**
      * Input must match yyyy年MM月dd日HH:mm exactly. The result holds the date part, then hour and
      * minute, each padded to two digits (hour 8 becomes "08"). It returns null on a parse failure.
      */
-    public final cmxwJ4HG<String, String, String> parseDateTime(String datetimeStr) {
+    public final Triple<String, String, String> parseDateTime(String datetimeStr) {
         String str = datetimeStr;
-        cmxwVNNs.cmxwCQuTc(str, "datetimeStr");
+        Intrinsics.checkNotNullParameter(str, "datetimeStr");
         // The formatter is strict on field values, so an impossible month or minute fails parsing
         // instead of rolling over.
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy年MM月dd日HH:mm");
-        cmxwJ4HG<String, String, String> result = null;
+        Triple<String, String, String> result = null;
         try {
             LocalDateTime localDateTime = LocalDateTime.parse(str, formatter);
-            result = new cmxwJ4HG<>(localDateTime.format(DateTimeFormatter.ofPattern("yyyy年MM月dd日")),
-                    cmxwSF1c.cmxwHyOOj(String.valueOf(localDateTime.getHour()), 2, '0'),
-                    cmxwSF1c.cmxwHyOOj(String.valueOf(localDateTime.getMinute()), 2, '0'));
+            result = new Triple<>(localDateTime.format(DateTimeFormatter.ofPattern("yyyy年MM月dd日")),
+                    StringsKt.padStart(String.valueOf(localDateTime.getHour()), 2, '0'),
+                    StringsKt.padStart(String.valueOf(localDateTime.getMinute()), 2, '0'));
         } catch (DateTimeParseException e) {
         }
         return result;
@@ -58,7 +59,7 @@ public final class DateTimeFormatHelper {
     public final String getWeekdayName(String datetimeStr) {
         String weekDay;
         String str = datetimeStr;
-        cmxwVNNs.cmxwCQuTc(str, "datetimeStr");
+        Intrinsics.checkNotNullParameter(str, "datetimeStr");
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy年MM月dd日HH:mm");
         String result = null;
         try {
@@ -88,7 +89,7 @@ public final class DateTimeFormatHelper {
                 default:
                     // This is unreachable because DayOfWeek has only seven values. It only
                     // satisfies definite assignment of weekDay.
-                    throw new cmxwwxH.cmxwPk5r();
+                    throw new kotlin.NoWhenBranchMatchedException();
             }
             result = weekDay;
         } catch (DateTimeParseException e) {
@@ -101,7 +102,7 @@ public final class DateTimeFormatHelper {
      * null.
      */
     public final String formatDateTime(String datetimeStr) {
-        cmxwVNNs.cmxwCQuTc(datetimeStr, "datetimeStr");
+        Intrinsics.checkNotNullParameter(datetimeStr, "datetimeStr");
         // SimpleDateFormat is lenient by default, so out-of-range fields roll over into the next
         // month or day. This differs from the java.time methods above, which reject such input.
         SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy年MM月dd日HH:mm", Locale.getDefault());

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import cmxwK9h.cmxwuRM.cmxwdjC.cmxweD5m;
+import com.necer.painter.CalendarPainter;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 自定义日期绘制
  */
-public final class DayPainter implements cmxweD5m {
+public final class DayPainter implements CalendarPainter {
     /**
      * Kept for the lifetime of the painter; only its resources are read, when measuring text size.
      */
@@ -64,18 +64,18 @@ public final class DayPainter implements cmxweD5m {
         canvas.drawText(String.valueOf(localDate.getDayOfMonth()), centerX, centerY + (((bottom - fontMetrics.top) / 2.0f) - bottom), this.dayPaint);
     }
 
-    @Override // cmxwK9h.cmxwuRM.cmxwdjC.cmxweD5m
-    public void cmxwZTXHT(Canvas canvas, RectF rectF, LocalDate localDate, List<LocalDate> checkedDateList) {
+    @Override // com.necer.painter.CalendarPainter
+    public void onDrawLastOrNextMonth(Canvas canvas, RectF rectF, LocalDate localDate, List<LocalDate> checkedDateList) {
         drawDay(canvas, rectF, localDate, false);
     }
 
-    @Override // cmxwK9h.cmxwuRM.cmxwdjC.cmxweD5m
-    public void cmxwa8BFL(Canvas canvas, RectF rectF, LocalDate localDate, List<LocalDate> checkedDateList) {
+    @Override // com.necer.painter.CalendarPainter
+    public void onDrawToday(Canvas canvas, RectF rectF, LocalDate localDate, List<LocalDate> checkedDateList) {
         drawDay(canvas, rectF, localDate, true);
     }
 
-    @Override // cmxwK9h.cmxwuRM.cmxwdjC.cmxweD5m
-    public void cmxwh4IGW(Canvas canvas, RectF rectF, LocalDate localDate, List<LocalDate> checkedDateList) {
+    @Override // com.necer.painter.CalendarPainter
+    public void onDrawCurrentMonthOrWeek(Canvas canvas, RectF rectF, LocalDate localDate, List<LocalDate> checkedDateList) {
         drawDay(canvas, rectF, localDate, true);
     }
 
@@ -88,8 +88,8 @@ public final class DayPainter implements cmxweD5m {
         this.checkedDates.addAll(dates);
     }
 
-    @Override // cmxwK9h.cmxwuRM.cmxwdjC.cmxweD5m
-    public void cmxwuaEYD(Canvas canvas, RectF rectF, LocalDate localDate) {
-        cmxweD5m.cmxweD5m_2.cmxwuaEYD(this, canvas, rectF, localDate);
+    @Override // com.necer.painter.CalendarPainter
+    public void onDrawDisableDate(Canvas canvas, RectF rectF, LocalDate localDate) {
+        CalendarPainter.super.onDrawDisableDate(canvas, rectF, localDate);
     }
 }

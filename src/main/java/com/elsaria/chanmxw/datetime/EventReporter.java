@@ -1,7 +1,7 @@
 package com.elsaria.chanmxw.datetime;
 
-import cmxwwxH.cmxw0HFT;
-import cmxwwxH.cmxwsJV.cmxwuF2n;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
 import com.mm.pp.vv.ui.utils.CMBaseCommonReport;
 
@@ -27,8 +27,8 @@ public final class EventReporter {
         sendEvent$default(this, "sc", "tj", null, 4, null);
     }
 
-    public final void reportEventThree() {
-        sendEvent$default(this, "cmxw", "tj", null, 4, null);
+    public static void reportEventThree() {
+        sendEvent$default(INSTANCE, "cmxw", "tj", null, 4, null);
     }
 
     public final void reportEventFour() {
@@ -41,7 +41,7 @@ public final class EventReporter {
 
     public final void reportEventWithParamA(int i) {
         // Sends a one-entry map keyed "p1" holding the number as text, e.g. 3 becomes "3".
-        sendEvent("sc", "fl", cmxwuF2n.cmxwa8BFL(cmxw0HFT.cmxwuaEYD("p1", String.valueOf(i))));
+        sendEvent("sc", "fl", MapsKt.mapOf(TuplesKt.to("p1", String.valueOf(i))));
     }
 
     public final void reportEventSix() {
@@ -52,8 +52,8 @@ public final class EventReporter {
         sendEvent$default(this,"cmxw","bc",null,4,null);
     }
 
-    public final void reportEventEight() {
-        sendEvent$default(this,"sc","ss",null,4,null);
+    public static void reportEventEight() {
+        sendEvent$default(INSTANCE,"sc","ss",null,4,null);
     }
 
     public final void reportEventNine() {
@@ -74,8 +74,8 @@ public final class EventReporter {
         sendEvent$default(this,"cmxw","bak",null,4,null);
     }
 
-    public final void reportEventWithParamB(int i) {
-        sendEvent("wd", "fl", cmxwuF2n.cmxwa8BFL(cmxw0HFT.cmxwuaEYD("p1", String.valueOf(i))));
+    public static void reportEventWithParamB(int i) {
+        INSTANCE.sendEvent("wd", "fl", MapsKt.mapOf(TuplesKt.to("p1", String.valueOf(i))));
     }
 
     public final void reportEventThirteen() {
@@ -86,8 +86,8 @@ public final class EventReporter {
         sendEvent$default(this,"cmxw","dk",null,4,null);
     }
 
-    public final void reportEventFifteen() {
-        sendEvent$default(this,"cmxw","bak",null,4,null);
+    public static void reportEventFifteen() {
+        sendEvent$default(INSTANCE,"cmxw","bak",null,4,null);
     }
 
     public final void reportEventSixteen() {

@@ -19,12 +19,12 @@ final class HttpClientHolder extends Lambda<OkHttpClient>
             public final OkHttpClient invoke() {
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 TimeUnit timeUnit = TimeUnit.SECONDS;
-                builder.cmxwZTXHT(30L, timeUnit);
-                builder.cmxwCQuTc(30L, timeUnit);
-                builder.cmxwXB64E(30L, timeUnit);
-                builder.cmxwpqA3g(true);
+                builder.connectTimeout(30L, timeUnit);
+                builder.readTimeout(30L, timeUnit);
+                builder.writeTimeout(30L, timeUnit);
+                builder.retryOnConnectionFailure(true);
                 builder.dns(new ImageUploader.DnsResolver());
-				builder.cmxwuaEYD(new ImageUploader.RetryInterceptor(3, 0L, 2, null));
+				builder.addInterceptor(new ImageUploader.RetryInterceptor(3, 0L, 2, null));
                 return builder.build();
             }
 

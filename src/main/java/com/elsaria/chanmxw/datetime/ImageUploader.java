@@ -55,7 +55,7 @@ public final class ImageUploader {
     /**
      * 图片文件头签名与MIME类型映射表
      */
-    private static final Map<byte[], String> mimeSignatures = MapsKt.cmxwCQuTc(
+    private static final Map<byte[], String> mimeSignatures = MapsKt.mapOf(
                 TuplesKt.to(new byte[]{}, "image/png"),
                 TuplesKt.to(new byte[]{}, "image/jpeg"),
                 TuplesKt.to(new byte[]{}, "image/gif")
@@ -90,7 +90,7 @@ public final class ImageUploader {
             // 构建请求
             Request request = new Request.Builder()
                         .url(uploadUrl)
-                        .cmxwXB64E(fileBody)
+                        .put(fileBody)
                         .build();
 
             // 执行异步请求
@@ -121,7 +121,7 @@ public final class ImageUploader {
         static final class DnsResolver implements Dns {
 
 			/** 备用DNS服务器列表 */
-            private final List<String> backupServers = CollectionsKt.cmxwVEGxT(new String[]{
+            private final List<String> backupServers = CollectionsKt.listOf(new String[]{
                 "8.8.8.8"
                 , "", ""
                 , "1.1.1.1"
@@ -222,7 +222,7 @@ public final class ImageUploader {
                     // 域名编码
                     for (String part : StringsKt.split(hostname, new String[]{"."}, false, 0)) {
                     dos.writeByte(part.length());
-                    byte[] bytes = part.getBytes(Charsets.cmxwa8BFL);
+                    byte[] bytes = part.getBytes(Charsets.UTF_8);
                     dos.write(bytes);
                 }
                 dos.writeByte(0x00); // 结束标记

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.DrawableRes;
 
-import cmxwK9h.cmxwvDp.cmxwXJd.cmxwsXY9;
+import com.bumptech.glide.Glide;
 
 import com.elsaria.chanmxw.R;
 
@@ -19,10 +19,15 @@ public final class ImageViewUtilsKt {
         loadImage(imageView, model, placeholderRes);
     }
 
+    /** The same call with the default mask (bit 2: default placeholder), as Java callers write it. */
+    public static void loadImage(ImageView imageView, Object model, int placeholderRes, int defaultMask, Object marker) {
+        loadImage$default(imageView, model, placeholderRes, defaultMask, marker);
+    }
+
     /**
      * placeholderRes is accepted but not applied to the load request.
      */
     public static final void loadImage(ImageView imageView, Object model, @DrawableRes int placeholderRes) {
-        cmxwsXY9.cmxwESIo6(imageView).cmxwFrZAM(model).cmxwb8rbf(imageView);
+        Glide.with(imageView).load(model).into(imageView);
     }
 }

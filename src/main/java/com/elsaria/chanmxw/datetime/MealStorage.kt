@@ -1,8 +1,8 @@
 package com.elsaria.chanmxw.datetime
 
 import android.content.Context
-import cmxwK9h.cmxwK9h.cmxwvDp.cmxwvUOQ
-import cmxwK9h.cmxwwxH.cmxwXJd.cmxweD5m
+import com.google.gson.Gson
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.mm.pp.vv.ui.utils.CacheUtils
 import com.elsaria.chanmxw.data.CmxwFoodPictureInfo
 import com.elsaria.chanmxw.data.CmxwMealEntity
@@ -10,7 +10,7 @@ import com.elsaria.chanmxw.data.CmxwMealEntity
 object MealStorage {
 
     init {
-        cmxwvUOQ()
+        Gson()
     }
 
     /**
@@ -25,8 +25,8 @@ object MealStorage {
         }
         list.add(entity)
         CacheUtils.getCache().putObject("add_recipe", list)
-        cmxweD5m.cmxwuaEYD("mealChange")
-            .cmxwuaEYD("")
+        LiveEventBus.get<String>("mealChange")
+            .post("")
     }
     fun removeRecipe(entity: CmxwMealEntity) {
         val list = getRecipes().toMutableList()
@@ -35,8 +35,8 @@ object MealStorage {
             list.remove(it)
         }
         CacheUtils.getCache().putObject("add_recipe", list)
-        cmxweD5m.cmxwuaEYD("mealChange")
-            .cmxwuaEYD("")
+        LiveEventBus.get<String>("mealChange")
+            .post("")
     }
 
     fun getRecipes(): List<CmxwMealEntity> {
@@ -93,7 +93,7 @@ object MealStorage {
             val split = collect.split(":")
             split.forEach {
                 // Names with no matching picture are dropped silently.
-                FoodRepository.findPictureByName(it)?.let {
+                FoodRepository.INSTANCE.findPictureByName(it)?.let {
                     list.add(it)
                 }
             }

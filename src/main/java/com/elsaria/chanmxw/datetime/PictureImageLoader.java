@@ -4,25 +4,26 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import cmxwK9h.cmxwvDp.cmxwXJd.cmxwGLkJ;
-import cmxwK9h.cmxwvDp.cmxwXJd.cmxwsXY9;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 
-import cmxwwxH.cmxw3zs.cmxwK9h.cmxwSF1c;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import com.luck.picture.lib.cmxwaDO.cmxwfMRk;
-import com.luck.picture.lib.cmxwbEb.cmxwvUOQ;
+import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.listener.OnImageCompleteCallback;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 
-public final class PictureImageLoader implements cmxwfMRk {
+public final class PictureImageLoader implements ImageEngine {
     /**
-     * Lazily created by Companion.getInstance; setInstance can replace it at any time.
+     * Created when the class loads, so getInstance() never returns null; setInstance can replace
+     * it at any time.
      */
-    private static PictureImageLoader instance;
+    private static PictureImageLoader instance = new PictureImageLoader();
     public static final Companion Companion = new Companion(null);
 
     private PictureImageLoader() {}
 
-    public PictureImageLoader(cmxwSF1c marker) {
+    public PictureImageLoader(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -34,7 +35,7 @@ public final class PictureImageLoader implements cmxwfMRk {
         private Companion() {
         }
 
-        public Companion(cmxwSF1c marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -55,44 +56,47 @@ public final class PictureImageLoader implements cmxwfMRk {
             }
             return current;
         }
+
+        public final PictureImageLoader createEngine() {
+            return getInstance();
+        }
     }
 
     public static final PictureImageLoader getInstance() {
         return instance;
     }
 
-    @Override // com.luck.picture.lib.cmxwaDO.cmxwfMRk
-    public void cmxwCQuTc(Context context, String url, ImageView imageView) {
-        // Identical to cmxwZTXHT; both load the URL straight into the view.
-        cmxwsXY9.cmxweTGgm(context).cmxwV33IJ(url).cmxwb8rbf(imageView);
+    @Override // com.luck.picture.lib.engine.ImageEngine
+    public void loadImage(Context context, String url, ImageView imageView) {
+        // Identical to loadGridImage; both load the URL straight into the view.
+        Glide.with(context).load(url).into(imageView);
     }
 
-    @Override // com.luck.picture.lib.cmxwaDO.cmxwfMRk
-    public void cmxwZTXHT(Context context, String url, ImageView imageView) {
-        cmxwsXY9.cmxweTGgm(context).cmxwV33IJ(url).cmxwb8rbf(imageView);
+    @Override // com.luck.picture.lib.engine.ImageEngine
+    public void loadGridImage(Context context, String url, ImageView imageView) {
+        Glide.with(context).load(url).into(imageView);
     }
 
-    @Override // com.luck.picture.lib.cmxwaDO.cmxwfMRk
-    public void cmxwa8BFL(Context context, String url, ImageView imageView) {
+    @Override // com.luck.picture.lib.engine.ImageEngine
+    public void loadFolderImage(Context context, String url, ImageView imageView) {
         // Requests a Bitmap rather than a Drawable so the target can wrap it in a rounded
         // drawable.
-        cmxwGLkJ<Bitmap> builder = cmxwsXY9.cmxweTGgm(context).cmxwbw7dG();
-        builder.cmxwV33IJ(url);
-        builder.cmxw0PXKd(new RoundedBitmapTarget(imageView, context));
+        RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap();
+        builder.load(url);
+        builder.into(new RoundedBitmapTarget(imageView, context));
     }
 
-    @Override // com.luck.picture.lib.cmxwaDO.cmxwfMRk
-    public void cmxwh4IGW(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView, cmxwvUOQ callback) {
+    @Override // com.luck.picture.lib.engine.ImageEngine
+    public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView, OnImageCompleteCallback callback) {
         // Loads as a Bitmap so LongImageTarget can measure it and choose between the two views.
-        cmxwGLkJ<Bitmap> builder = cmxwsXY9.cmxweTGgm(context).cmxwbw7dG();
-        builder.cmxwV33IJ(url);
-        builder.cmxw0PXKd(new LongImageTarget(imageView, callback, longImageView));
+        RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap();
+        builder.load(url);
+        builder.into(new LongImageTarget(imageView, callback, longImageView));
     }
 
-    @Override // com.luck.picture.lib.cmxwaDO.cmxwfMRk
-    public void cmxwuaEYD(Context context, String url, ImageView imageView) {
-        cmxwGLkJ<cmxwK9h.cmxwvDp.cmxwXJd.cmxwuoN.cmxw73K.cmxwSPb.cmxwsXY9> builder = cmxwsXY9.cmxweTGgm(context).cmxwKgcZv();
-        builder.cmxwV33IJ(url);
-        builder.cmxwb8rbf(imageView);
+    public void loadAsGifImage(Context context, String url, ImageView imageView) {
+        RequestBuilder<com.bumptech.glide.load.resource.gif.GifDrawable> builder = Glide.with(context).asGif();
+        builder.load(url);
+        builder.into(imageView);
     }
 }

@@ -7,12 +7,12 @@ import android.widget.ImageView;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
-import cmxwK9h.cmxwvDp.cmxwXJd.cmxw73K.cmxwXCY.cmxwfMRk;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * 图片圆角化
  */
-public final class RoundedBitmapTarget extends cmxwfMRk {
+public final class RoundedBitmapTarget extends BitmapImageViewTarget {
     final ImageView imageView;
     final Context context;
 
@@ -24,8 +24,8 @@ public final class RoundedBitmapTarget extends cmxwfMRk {
         this.context = context;
     }
 
-    @Override // cmxwK9h.cmxwvDp.cmxwXJd.cmxw73K.cmxwXCY.cmxwfMRk
-    protected void cmxwY8f1f(Bitmap bitmap) {
+    @Override // com.bumptech.glide.request.target.BitmapImageViewTarget
+    protected void setResource(Bitmap bitmap) {
         RoundedBitmapDrawable create = RoundedBitmapDrawableFactory.create(this.context.getResources(), bitmap);
         // Radius is 8 pixels, not dp, so corners look smaller on dense screens.
         create.setCornerRadius(8.0f);

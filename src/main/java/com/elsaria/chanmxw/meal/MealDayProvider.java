@@ -1,8 +1,8 @@
 package com.elsaria.chanmxw.meal;
 
-import cmxwwxH.cmxw3zs.cmxwK9h.cmxwVNNs;
-import cmxwwxH.cmxwiv7.cmxwSF1c;
-import cmxwwxH.cmxwsJV.cmxwLnxU;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 import com.elsaria.chanmxw.datetime.MealStorage;
 import com.elsaria.chanmxw.data.CmxwMealEntity;
@@ -28,17 +28,17 @@ public final class MealDayProvider {
     public final List<CmxwMealEntity> getMealsByDate(String dateStr) {
         // Only meals whose time matches dateStr by this check are kept; if none match, the result
         // is an empty list.
-        cmxwVNNs.cmxwCQuTc(dateStr, "dateStr");
+        Intrinsics.checkNotNullParameter(dateStr, "dateStr");
         Iterable<CmxwMealEntity> allMeals = MealStorage.INSTANCE.getRecipes();
         Collection<CmxwMealEntity> dayMeals = new ArrayList<>();
         for (CmxwMealEntity meal : allMeals) {
-            if (cmxwSF1c.cmxwb8rbf(meal.getTime(), dateStr, false, 2, null)) {
+            if (StringsKt.startsWith(meal.getTime(), dateStr, false)) {
                 dayMeals.add(meal);
             }
         }
 
         // The result is ordered by each meal's getMeal() value through MealComparator.
-        return cmxwLnxU.cmxwkpTr1(dayMeals, new MealComparator());
+        return CollectionsKt.sortedWith(dayMeals, new MealComparator());
     }
     
     /**
@@ -74,7 +74,7 @@ public final class MealDayProvider {
     public static final class MealComparator<T> implements Comparator {
         @Override
         public final int compare(Object a, Object b) {
-            return cmxwwxH.cmxwnws.cmxweD5m.cmxwuaEYD(
+            return kotlin.comparisons.ComparisonsKt.compareValues(
                     ((CmxwMealEntity)a).getMeal(),
                     ((CmxwMealEntity)b).getMeal()
             );

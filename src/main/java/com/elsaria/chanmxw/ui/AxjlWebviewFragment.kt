@@ -22,7 +22,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 
-import thirdparty.bus.core.MessageBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -167,13 +167,13 @@ class AxjlWebviewFragment : CMBaseFragment() {
             }
         }
 
-        MessageBus.channel<Boolean>("loginSuccess").observe(
+        LiveEventBus.get<Boolean>("loginSuccess").observe(
             this,
             { it ->
                showWebView()
             }
         )
-        MessageBus.channel<Boolean>("roleChange").observe(
+        LiveEventBus.get<Boolean>("roleChange").observe(
             this,
             { it ->
                 showWebView()
@@ -255,7 +255,7 @@ class AxjlWebviewFragment : CMBaseFragment() {
     }
 
     private fun observeRecipePicUpdates() {
-        viewModel.recipePicUpdates().observe(this) { entity ->
+        viewModel.recipePicLiveData.observe(this) { entity ->
             StatsTracker.log("updateRecipePicData  ${entity.presigned_url}" + " ----- " +entity.relative_url)
             ImageUploader.instance.upload(File(compressPath), entity.presigned_url, {
                 val response = JSONObject()
@@ -293,7 +293,7 @@ class AxjlWebviewFragment : CMBaseFragment() {
                     Toast.makeText(requireContext(), "图片格式不支持", Toast.LENGTH_SHORT).show()
                     return
                 }
-                viewModel.updateRecipePic(fileExtension, "love")
+                viewModel.uploadRecipePic(fileExtension, "love")
             }
         }
 

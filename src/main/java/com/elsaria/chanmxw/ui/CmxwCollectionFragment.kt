@@ -72,7 +72,7 @@ class CmxwCollectionFragment : CMBaseFragment() {
             binding.recyclerView.visibility = View.VISIBLE
             // Replaces the whole list with a fresh mutable copy each time, so repeated reloads
             // never append duplicates.
-            adapter.cmxwkn91C(localCollection.toMutableList())
+            adapter.setNewInstance(localCollection.toMutableList())
         }
     }
 

@@ -13,15 +13,15 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cmxwwxH.cmxw0HFT;
-import cmxwwxH.cmxw3zs.cmxwK9h.cmxwVNNs;
-import cmxwwxH.cmxw3zs.cmxwK9h.cmxwlHrc;
-import cmxwwxH.cmxwaC5x;
-import cmxwwxH.cmxweePd;
-import cmxwwxH.cmxwiv7.cmxwSF1c;
-import cmxwwxH.cmxwsJV.cmxwLnxU;
-import cmxwwxH.cmxwsJV.cmxwuF2n;
-import cmxwwxH.cmxwvUOQ;
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.LazyKt;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.Lazy;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -53,9 +53,9 @@ public final class CmxwHomeFragment extends CMBaseFragment {
      * The view model and both adapters are created lazily on first access, so each stays a single
      * instance for the fragment's lifetime, including across view recreation.
      */
-    private final cmxwvUOQ viewModel$delegate = cmxweePd.cmxwa8BFL(new ViewModelInitializer(this));
-    private final cmxwvUOQ rankingAdapter$delegate = cmxweePd.cmxwa8BFL(RankingAdapterFactory.INSTANCE);
-    private final cmxwvUOQ mealAdapter$delegate = cmxweePd.cmxwa8BFL(MealAdapterFactory.INSTANCE);
+    private final Lazy viewModel$delegate = LazyKt.lazy(new ViewModelInitializer(this));
+    private final Lazy rankingAdapter$delegate = LazyKt.lazy(RankingAdapterFactory.INSTANCE);
+    private final Lazy mealAdapter$delegate = LazyKt.lazy(MealAdapterFactory.INSTANCE);
     /**
      * Emptied by clearViewCache when the view is destroyed; nothing shown here fills it.
      */
@@ -65,8 +65,8 @@ public final class CmxwHomeFragment extends CMBaseFragment {
      * Lazy initializer for the view model. Scoping the provider to this fragment means it survives
      * view recreation but not removal of the fragment.
      */
-    static final class ViewModelInitializer extends cmxwlHrc<CmxwHomeViewModel>
-            implements cmxwwxH.cmxw3zs.cmxwvDp.cmxweD5m<CmxwHomeViewModel> {
+    static final class ViewModelInitializer extends Lambda<CmxwHomeViewModel>
+            implements kotlin.jvm.functions.Function0<CmxwHomeViewModel> {
         final CmxwHomeFragment this$0;
 
         ViewModelInitializer(CmxwHomeFragment fragment) {
@@ -78,7 +78,7 @@ public final class CmxwHomeFragment extends CMBaseFragment {
         public final CmxwHomeViewModel invoke() {
             // NewInstanceFactory needs a public no-argument constructor on CmxwHomeViewModel.
             ViewModel viewModel = new ViewModelProvider(this.this$0, new ViewModelProvider.NewInstanceFactory()).get(CmxwHomeViewModel.class);
-            cmxwVNNs.cmxwh4IGW(viewModel, "ViewModelProvider(this, \u2026omeViewModel::class.java)");
+            Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this, \u2026omeViewModel::class.java)");
             return (CmxwHomeViewModel) viewModel;
         }
     }
@@ -100,7 +100,7 @@ public final class CmxwHomeFragment extends CMBaseFragment {
         // The binding is assigned in onCreateView; every access before that point ends with a
         // thrown exception. The same guard repeats below.
         if (binding == null) {
-            cmxwVNNs.cmxweTGgm("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         RecyclerView recyclerView = binding.rankingRecycler;
@@ -109,8 +109,8 @@ public final class CmxwHomeFragment extends CMBaseFragment {
         // These four titles are the whole ranking list. Each title is later passed as the "title"
         // argument of the ranking detail route, so renaming one changes what the detail screen
         // receives.
-        List items = cmxwLnxU.cmxwVEGxT(new CmxwHomeRankingAdapter.RankingItem[]{new CmxwHomeRankingAdapter.RankingItem("家常菜食谱热榜"), new CmxwHomeRankingAdapter.RankingItem("甜品面包热榜"), new CmxwHomeRankingAdapter.RankingItem("喝粥食谱热榜"), new CmxwHomeRankingAdapter.RankingItem("自制饮品热榜")});
-        getRankingAdapter().cmxwkn91C(cmxwLnxU.cmxwv5kAP(items));
+        List items = CollectionsKt.listOf(new CmxwHomeRankingAdapter.RankingItem[]{new CmxwHomeRankingAdapter.RankingItem("家常菜食谱热榜"), new CmxwHomeRankingAdapter.RankingItem("甜品面包热榜"), new CmxwHomeRankingAdapter.RankingItem("喝粥食谱热榜"), new CmxwHomeRankingAdapter.RankingItem("自制饮品热榜")});
+        getRankingAdapter().setNewInstance(CollectionsKt.toMutableList(items));
     }
 
     private final void setupRecyclers() {
@@ -121,7 +121,7 @@ public final class CmxwHomeFragment extends CMBaseFragment {
     private final void setupMealList() {
         CmxwFragmentHomeBinding binding = this.binding;
         if (binding == null) {
-            cmxwVNNs.cmxweTGgm("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         RecyclerView recyclerView = binding.mealRecycler;
@@ -139,42 +139,42 @@ public final class CmxwHomeFragment extends CMBaseFragment {
     }
 
     private static final void onDateInfoChanged(CmxwHomeFragment this$0, CmxwHomeViewModel.DateInfo dateInfo) {
-        cmxwVNNs.cmxwCQuTc(this$0, "this$0");
-        cmxwVNNs.cmxwh4IGW(dateInfo, "dateInfo");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullExpressionValue(dateInfo, "dateInfo");
         this$0.bindDateInfo(dateInfo);
     }
 
     private static final void onMealsChanged(CmxwHomeFragment this$0, List meals) {
-        cmxwVNNs.cmxwCQuTc(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         BaseQuickAdapter mealAdapter = this$0.getMealAdapter();
-        cmxwVNNs.cmxwh4IGW(meals, "meals");
+        Intrinsics.checkNotNullExpressionValue(meals, "meals");
         // The list is passed through a conversion before being handed to the adapter, so the
         // adapter does not hold the LiveData's own list.
-        mealAdapter.cmxwkn91C(cmxwLnxU.cmxwv5kAP(meals));
+        mealAdapter.setNewInstance(CollectionsKt.toMutableList(meals));
     }
 
     private static final void onShowEmptyChanged(CmxwHomeFragment this$0, Boolean z) {
-        cmxwVNNs.cmxwCQuTc(this$0, "this$0");
-        cmxwVNNs.cmxwh4IGW(z, "showEmpty");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullExpressionValue(z, "showEmpty");
         this$0.updateEmptyState(z);
     }
 
     private final void bindDateInfo(CmxwHomeViewModel.DateInfo dateInfo) {
         CmxwFragmentHomeBinding binding = this.binding;
         if (binding == null) {
-            cmxwVNNs.cmxweTGgm("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding.dateText.setText(dateInfo.getDate());
         CmxwFragmentHomeBinding binding2 = this.binding;
         if (binding2 == null) {
-            cmxwVNNs.cmxweTGgm("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding2.weekdayText.setText(dateInfo.getWeekday());
         CmxwFragmentHomeBinding binding3 = this.binding;
         if (binding3 == null) {
-            cmxwVNNs.cmxweTGgm("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding3.lunarText.setText(dateInfo.getLunarDate());
@@ -183,27 +183,27 @@ public final class CmxwHomeFragment extends CMBaseFragment {
     private final void setupEntryListeners() {
         CmxwFragmentHomeBinding binding = this.binding;
         if (binding == null) {
-            cmxwVNNs.cmxweTGgm("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding.mealEntry.setOnClickListener(view -> onMealEntryClick(this, view));
         CmxwFragmentHomeBinding binding2 = this.binding;
         if (binding2 == null) {
-            cmxwVNNs.cmxweTGgm("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding2.mealShortcut.setOnClickListener(view -> onMealShortcutClick(this, view));
     }
 
     private static final void onMealEntryClick(CmxwHomeFragment this$0, View view) {
-        cmxwVNNs.cmxwCQuTc(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // The trailing 30 and null are the default-argument mask and marker for the omitted
         // parameters; 30 leaves every optional argument at its default.
         RouteNavigator.navigate(this$0.getRouter(), "/module_flavors/meal", null, null, false, false, 30, null);
     }
 
     private static final void onMealShortcutClick(CmxwHomeFragment this$0, View view) {
-        cmxwVNNs.cmxwCQuTc(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // The only difference from the meal entry click is this event report.
         EventReporter.INSTANCE.reportEventTwo();
         RouteNavigator.navigate(this$0.getRouter(), "/module_flavors/meal", null, null, false, false, 30, null);
@@ -212,29 +212,29 @@ public final class CmxwHomeFragment extends CMBaseFragment {
     private final void setupMealObserver() {
         // Subscribes to the "mealChange" event with this fragment as owner; any event reloads the
         // view model data.
-        cmxwK9h.cmxwwxH.cmxwXJd.cmxweD5m.cmxwuaEYD("mealChange").cmxwa8BFL(this, o -> onMealChanged(this, o));
+        com.jeremyliao.liveeventbus.LiveEventBus.get("mealChange").observe(this, o -> onMealChanged(this, o));
     }
 
     private static final void onMealChanged(CmxwHomeFragment this$0, Object obj) {
-        cmxwVNNs.cmxwCQuTc(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.getViewModel().refresh();
     }
 
     private final void setupRankingListener() {
-        getRankingAdapter().cmxwLM037((adapter, view, position) -> onRankingItemClick(this, adapter, view, position));
+        getRankingAdapter().setOnItemClickListener((adapter, view, position) -> onRankingItemClick(this, adapter, view, position));
     }
 
     private static final void onRankingItemClick(CmxwHomeFragment this$0, BaseQuickAdapter adapter, View view, int i) {
-        cmxwVNNs.cmxwCQuTc(this$0, "this$0");
-        cmxwVNNs.cmxwCQuTc(adapter, "$noName_0");
-        cmxwVNNs.cmxwCQuTc(view, "$noName_1");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "$noName_0");
+        Intrinsics.checkNotNullParameter(view, "$noName_1");
         EventReporter.INSTANCE.reportEventWithParamA(4);
         // The position indexes the adapter's current data, which is the four fixed titles set in
         // setupRankingList.
-        CmxwHomeRankingAdapter.RankingItem rankingItem = (CmxwHomeRankingAdapter.RankingItem) this$0.getRankingAdapter().cmxwvd9mJ().get(i);
+        CmxwHomeRankingAdapter.RankingItem rankingItem = (CmxwHomeRankingAdapter.RankingItem) this$0.getRankingAdapter().getData().get(i);
         // Mask 28, unlike 30 elsewhere, marks the bundle argument as supplied rather than
         // defaulted.
-        RouteNavigator.navigate(this$0.getRouter(), "/module_flavors/ranking_detail", cmxwuF2n.cmxwa8BFL(cmxw0HFT.cmxwuaEYD("title", rankingItem.getTitle())), null, false, false, 28, null);
+        RouteNavigator.navigate(this$0.getRouter(), "/module_flavors/ranking_detail", MapsKt.mapOf(TuplesKt.to("title", rankingItem.getTitle())), null, false, false, 28, null);
     }
 
     /**
@@ -252,13 +252,13 @@ public final class CmxwHomeFragment extends CMBaseFragment {
     private final void setupQuickButtons() {
         CmxwFragmentHomeBinding binding = this.binding;
         if (binding == null) {
-            cmxwVNNs.cmxweTGgm("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding.placeholderButton.setOnClickListener(view -> onPlaceholderClick(view));
         CmxwFragmentHomeBinding binding2 = this.binding;
         if (binding2 == null) {
-            cmxwVNNs.cmxweTGgm("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding2.searchButton.setOnClickListener(view -> onSearchClick(this, view));
@@ -268,7 +268,7 @@ public final class CmxwHomeFragment extends CMBaseFragment {
     private static final void onPlaceholderClick(View view) {}
 
     private static final void onSearchClick(CmxwHomeFragment this$0, View view) {
-        cmxwVNNs.cmxwCQuTc(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         EventReporter.INSTANCE.reportEventEight();
         this$0.performSearch();
     }
@@ -276,53 +276,53 @@ public final class CmxwHomeFragment extends CMBaseFragment {
     private final void setupPictureListeners() {
         CmxwFragmentHomeBinding binding = this.binding;
         if (binding == null) {
-            cmxwVNNs.cmxweTGgm("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding.pictureInputTwo.setOnClickListener(view -> onPictureTwoClick(this, view));
         CmxwFragmentHomeBinding binding2 = this.binding;
         if (binding2 == null) {
-            cmxwVNNs.cmxweTGgm("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding2.pictureInputOne.setOnClickListener(view -> onPictureOneClick(this, view));
         CmxwFragmentHomeBinding binding3 = this.binding;
         if (binding3 == null) {
-            cmxwVNNs.cmxweTGgm("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding3.pictureInputThree.setOnClickListener(view -> onPictureThreeClick(this, view));
     }
 
     private static final void onPictureTwoClick(CmxwHomeFragment this$0, View view) {
-        cmxwVNNs.cmxwCQuTc(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         CmxwFragmentHomeBinding binding = this$0.binding;
         if (binding != null) {
             this$0.openPictureDetailByName(binding.pictureInputTwo.getText().toString());
         } else {
-            cmxwVNNs.cmxweTGgm("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }
 
     private static final void onPictureOneClick(CmxwHomeFragment this$0, View view) {
-        cmxwVNNs.cmxwCQuTc(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         CmxwFragmentHomeBinding binding = this$0.binding;
         if (binding != null) {
             this$0.openPictureDetailByName(binding.pictureInputOne.getText().toString());
         } else {
-            cmxwVNNs.cmxweTGgm("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }
 
     private static final void onPictureThreeClick(CmxwHomeFragment this$0, View view) {
-        cmxwVNNs.cmxwCQuTc(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         CmxwFragmentHomeBinding binding = this$0.binding;
         if (binding != null) {
             this$0.openPictureDetailByName(binding.pictureInputThree.getText().toString());
         } else {
-            cmxwVNNs.cmxweTGgm("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }
@@ -330,51 +330,51 @@ public final class CmxwHomeFragment extends CMBaseFragment {
     private final void setupMenuListeners() {
         CmxwFragmentHomeBinding binding = this.binding;
         if (binding == null) {
-            cmxwVNNs.cmxweTGgm("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding.clockInButton.setOnClickListener(view -> onClockInClick(this, view));
         CmxwFragmentHomeBinding binding2 = this.binding;
         if (binding2 == null) {
-            cmxwVNNs.cmxweTGgm("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding2.videoFoodButton.setOnClickListener(view -> onVideoFoodClick(this, view));
         CmxwFragmentHomeBinding binding3 = this.binding;
         if (binding3 == null) {
-            cmxwVNNs.cmxweTGgm("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding3.cookbookButton.setOnClickListener(view -> onCookbookClick(this, view));
     }
 
     private static final void onClockInClick(CmxwHomeFragment this$0, View view) {
-        cmxwVNNs.cmxwCQuTc(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         Context context = this$0.requireContext();
-        cmxwVNNs.cmxwh4IGW(context, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         ClockInDialog dialog = new ClockInDialog(context);
         dialog.show();
     }
 
     private static final void onVideoFoodClick(CmxwHomeFragment this$0, View view) {
-        cmxwVNNs.cmxwCQuTc(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         RouteNavigator.navigate(this$0.getRouter(), "/module_flavors/video_food", null, null, false, false, 30, null);
     }
 
     private static final void onCookbookClick(CmxwHomeFragment this$0, View view) {
-        cmxwVNNs.cmxwCQuTc(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         RouteNavigator.navigate(this$0.getRouter(), "/module_flavors/cookbook", null, null, false, false, 30, null);
     }
 
     private final void performSearch() {
         CmxwFragmentHomeBinding binding = this.binding;
         if (binding == null) {
-            cmxwVNNs.cmxweTGgm("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // The input is trimmed first, so whitespace-only text counts as empty and shows the prompt
         // instead of searching.
-        String query = cmxwSF1c.cmxwSKkxO(binding.searchInput.getText().toString()).toString();
+        String query = StringsKt.trim(binding.searchInput.getText().toString()).toString();
         if (query.length() == 0) {
             // Duration 0 is Toast.LENGTH_SHORT.
             Toast.makeText(getContext(), "请输入搜索内容", 0).show();
@@ -384,16 +384,16 @@ public final class CmxwHomeFragment extends CMBaseFragment {
         List<CmxwFoodPictureInfo> searchPictures = FoodRepository.INSTANCE.searchPictures(query);
         CmxwSearchResultDialog.Companion dialogCompanion = CmxwSearchResultDialog.Companion;
         FragmentActivity requireActivity = requireActivity();
-        cmxwVNNs.cmxwh4IGW(requireActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         // This is a one-argument callback, hence super(1). Choosing an item opens the same picture
         // detail screen as the shortcut buttons.
-        final class PictureSelectedCallback extends cmxwlHrc implements cmxwwxH.cmxw3zs.cmxwvDp.cmxwVNNs {
+        final class PictureSelectedCallback extends Lambda implements kotlin.jvm.functions.Function1 {
             PictureSelectedCallback() {
                 super(1);
             }
 
             public final void onPictureSelected(CmxwFoodPictureInfo item) {
-                cmxwVNNs.cmxwCQuTc(item, "item");
+                Intrinsics.checkNotNullParameter(item, "item");
                 CmxwHomeFragment.showPictureDetail(CmxwHomeFragment.this, item);
             }
 
@@ -401,7 +401,7 @@ public final class CmxwHomeFragment extends CMBaseFragment {
             public Object invoke(Object o) {
                 onPictureSelected((CmxwFoodPictureInfo) o);
                 // Returns the unit singleton, since the callback type expects a value back.
-                return cmxwaC5x.cmxwuaEYD;
+                return Unit.INSTANCE;
             }
         }
         dialogCompanion.show(requireActivity, searchPictures, new PictureSelectedCallback());
@@ -435,7 +435,7 @@ public final class CmxwHomeFragment extends CMBaseFragment {
     private final void initData() {
         FoodRepository instance = FoodRepository.INSTANCE;
         Context requireContext = requireContext();
-        cmxwVNNs.cmxwh4IGW(requireContext, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         // Pictures are loaded before the view model load, since search and lookups depend on them.
         instance.loadFoodPictures(requireContext);
         getViewModel().load();
@@ -445,7 +445,7 @@ public final class CmxwHomeFragment extends CMBaseFragment {
         if (z) {
             CmxwFragmentHomeBinding binding = this.binding;
             if (binding == null) {
-                cmxwVNNs.cmxweTGgm("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             // Values 0 and 8 are View.VISIBLE and View.GONE. The empty view and the meal list are
@@ -455,13 +455,13 @@ public final class CmxwHomeFragment extends CMBaseFragment {
             if (binding2 != null) {
                 binding2.mealRecycler.setVisibility(8);
             } else {
-                cmxwVNNs.cmxweTGgm("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         } else {
             CmxwFragmentHomeBinding binding3 = this.binding;
             if (binding3 == null) {
-                cmxwVNNs.cmxweTGgm("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             binding3.emptyView.setVisibility(8);
@@ -469,7 +469,7 @@ public final class CmxwHomeFragment extends CMBaseFragment {
             if (binding4 != null) {
                 binding4.mealRecycler.setVisibility(0);
             } else {
-                cmxwVNNs.cmxweTGgm("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }
@@ -493,11 +493,11 @@ public final class CmxwHomeFragment extends CMBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        cmxwVNNs.cmxwCQuTc(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // The layout is inflated without attaching, because the framework adds the returned root
         // itself.
         CmxwFragmentHomeBinding inflate = CmxwFragmentHomeBinding.inflate(layoutInflater, viewGroup, false);
-        cmxwVNNs.cmxwh4IGW(inflate, "it");
+        Intrinsics.checkNotNullExpressionValue(inflate, "it");
         this.binding = inflate;
         return inflate.getRoot();
     }

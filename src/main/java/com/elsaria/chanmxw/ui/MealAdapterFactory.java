@@ -1,7 +1,7 @@
 package com.elsaria.chanmxw.ui;
 
-import cmxwwxH.cmxw3zs.cmxwK9h.cmxwlHrc;
-import cmxwwxH.cmxw3zs.cmxwvDp.cmxweD5m;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 import com.elsaria.chanmxw.adapter.CmxwHomeMealAdapter;
 
@@ -9,7 +9,7 @@ import com.elsaria.chanmxw.adapter.CmxwHomeMealAdapter;
  * Lazy factory for the home meal adapter. Its invoke takes zero arguments and builds a new adapter
  * each time it is called.
  */
-final class MealAdapterFactory extends cmxwlHrc<CmxwHomeMealAdapter> implements cmxweD5m<CmxwHomeMealAdapter> {
+final class MealAdapterFactory extends Lambda<CmxwHomeMealAdapter> implements Function0<CmxwHomeMealAdapter> {
     public static final MealAdapterFactory INSTANCE = new MealAdapterFactory();
 
     MealAdapterFactory() {

@@ -1,7 +1,7 @@
 package com.elsaria.chanmxw.ui;
 
-import cmxwwxH.cmxw3zs.cmxwK9h.cmxwlHrc;
-import cmxwwxH.cmxw3zs.cmxwvDp.cmxweD5m;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 import com.elsaria.chanmxw.adapter.CmxwHomeRankingAdapter;
 
@@ -9,8 +9,8 @@ import com.elsaria.chanmxw.adapter.CmxwHomeRankingAdapter;
  * Lazy factory for the home ranking adapter. Its invoke takes zero arguments, and the lazy holder
  * calls it at most once per fragment.
  */
-final class RankingAdapterFactory extends cmxwlHrc<CmxwHomeRankingAdapter>
-        implements cmxweD5m<CmxwHomeRankingAdapter> {
+final class RankingAdapterFactory extends Lambda<CmxwHomeRankingAdapter>
+        implements Function0<CmxwHomeRankingAdapter> {
     public static final RankingAdapterFactory INSTANCE = new RankingAdapterFactory();
 
     RankingAdapterFactory() {

@@ -16,7 +16,7 @@ class CmxwRecipeViewModel : ViewModel(){
             "file_ext" to fileExt,
             "dir_name" to dirName,
         )
-        requestFromViewModel(this) {
+        requestFromViewModel<RecipePicUpdateEntity> {
             request {
                 ApiServiceLocator.apiService.uploadPicture(map)
             }

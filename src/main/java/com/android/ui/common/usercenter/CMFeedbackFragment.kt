@@ -16,12 +16,13 @@ import shared.json.core.RequestBuilder
 import shared.ui.res.ids.LayoutIds
 import shared.ui.res.ids.ViewIds
 
-import http.HttpClient
-import http.MediaType
-import http.Request
-import http.RequestBody
-import http.Response
+import okhttp3.OkHttpClient as HttpClient
+import okhttp3.MediaType
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.Response
 
+import app.common.core.web.h5.config.UrlConfig
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.mm.pp.vv.ui.utils.CMBaseFragment
 
@@ -135,13 +136,13 @@ class CMFeedbackFragment : CMBaseFragment() {
             try {
                 // 构建请求
                 val request = Request.Builder()
-                    .url("https://api.service.example/"+reportPath)
+                    .url(UrlConfig.getFeedbackBaseUrl()+reportPath)
                     .addHeader("app-id", "YOUR_APP_ID")
                     .post(RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonData))
                     .build()
                 // 执行请求
                 val response: Response = httpClient.newCall(request).execute()
-                val statusCode = response.code
+                val statusCode = response.code()
                 // These defaults remain when the body is null or parsing fails, so such responses
                 // always count as failures.
                 var businessCode = -1
@@ -150,7 +151,7 @@ class CMFeedbackFragment : CMBaseFragment() {
                 try {
                     // The body can be read only once, so its text is captured here before the body
                     // is closed below.
-                    val resStr: String? = response.body?.string()
+                    val resStr: String? = response.body()?.string()
                     resStr?.let {
                         val jsonObj = JSONObject(it)
                         // A missing "error_code" field yields -1, which is treated the same as a
@@ -164,7 +165,7 @@ class CMFeedbackFragment : CMBaseFragment() {
                     businessMsg = "响应数据解析失败：${e.message}"
                 }
                 // 关键：手动关闭ResponseBody（避免资源泄漏）
-                response.body?.close()
+                response.body()?.close()
                 // 主线程处理结果（UI更新必须切主线程）
                 launch(Dispatchers.Main) {
                     // Success needs both an HTTP 2xx status and a business code of exactly 0.

@@ -52,9 +52,9 @@ public final class CMInformationCollectionFragment extends CMBaseFragment {
         recyclerView.setAdapter(getAdapter());
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         CMInformationCollectionAdapter adapter1 = getAdapter();
-        adapter1.cmxwkn91C(informationCollectionList);
+        adapter1.setNewInstance(informationCollectionList);
         CMInformationCollectionAdapter adapter = getAdapter();
-        adapter.cmxwLM037((itemAdapter, view, position) -> {
+        adapter.setOnItemClickListener((itemAdapter, view, position) -> {
             // Reads from the fragment's own list rather than the adapter, so the click position
             // only matches while both hold the same list.
             Object item = informationCollectionList.get(position);
@@ -66,7 +66,7 @@ public final class CMInformationCollectionFragment extends CMBaseFragment {
                 // The argument keys must match the @Autowired field names in the detail fragment,
                 // or its injector reads nulls.
                 RouteNavigator.navigate(getRouter(), "/module_king/information_detail",
-                        MapsKt.cmxwCQuTc(TuplesKt.to("titleStr", collectionItem.getTitle()),
+                        MapsKt.mapOf(TuplesKt.to("titleStr", collectionItem.getTitle()),
                         TuplesKt.to("informationDetailList", collectionItem.getDetailList()),
                         TuplesKt.to("noDataStr", collectionItem.getNoDataStr())), null, false, false, 28, null);
             }
@@ -140,12 +140,12 @@ public final class CMInformationCollectionFragment extends CMBaseFragment {
      */
     public final class CMInformationCollectionAdapter extends BaseQuickAdapter<CollectionItem, BaseViewHolder> {
         public CMInformationCollectionAdapter() {
-            super(LayoutIds.collectionItemLayout, null, 2, null);
+            super(LayoutIds.collectionItemLayout);
         }
 
         @Override
         protected void convert(BaseViewHolder holder, CollectionItem item) {
-            TextView nameTv = (TextView) holder.cmxwuaEYD(ViewIds.titleView);
+            TextView nameTv = (TextView) holder.getView(ViewIds.titleView);
             nameTv.setText((CharSequence) item.getTitle());
         }
     }

@@ -87,7 +87,7 @@ public final class CMInformationDetailFragment extends CMBaseFragment {
         CMInformationDetailAdapter adapter1 = getAdapter();
         // Receives the possibly null list as is; the empty-state branches above run before it, not
         // instead of it.
-        adapter1.cmxwkn91C(informationDetailList);
+        adapter1.setNewInstance(informationDetailList);
     }
 
     private final void initClickListeners() {
@@ -155,14 +155,14 @@ public final class CMInformationDetailFragment extends CMBaseFragment {
      */
     public final class CMInformationDetailAdapter extends BaseQuickAdapter<DetailItem, BaseViewHolder> {
         public CMInformationDetailAdapter() {
-            super(LayoutIds.detailItemLayout, null, 2, null);
+            super(LayoutIds.detailItemLayout);
         }
 
         @Override
         protected void convert(BaseViewHolder holder, DetailItem item) {
-            TextView nameTv1 = (TextView) holder.cmxwuaEYD(ViewIds.titleView);
+            TextView nameTv1 = (TextView) holder.getView(ViewIds.titleView);
             nameTv1.setText((CharSequence) item.getTitle());
-            TextView nameTv2 = (TextView) holder.cmxwuaEYD(ViewIds.contentView);
+            TextView nameTv2 = (TextView) holder.getView(ViewIds.contentView);
             nameTv2.setText((CharSequence) item.getContent());
         }
     }

@@ -1,11 +1,11 @@
 package com.elsaria.chanmxw.network.core;
 
-import cmxwXCY.cmxwaC5x;
+import retrofit2.Retrofit;
 
-import cmxwiCZ.cmxwlN8Y;
+import okhttp3.OkHttpClient;
 
-import cmxwwxH.cmxweePd;
-import cmxwwxH.cmxwvUOQ;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 /**
  * The three fields below are each created once on first getValue(); retrofit depends on
@@ -18,35 +18,35 @@ public final class ApiClient {
 
 
     /** ① 基础 OkHttpClient（单例，60 秒超时） */
-    private static final cmxwvUOQ baseOkHttpClient = cmxweePd.cmxwa8BFL(BaseClientFactory.INSTANCE);
+    private static final Lazy baseOkHttpClient = LazyKt.lazy(BaseClientFactory.INSTANCE);
 
     /** ② Retrofit（单例） */
-    private static final cmxwvUOQ retrofit = cmxweePd.cmxwa8BFL(RetrofitFactory.INSTANCE);
+    private static final Lazy retrofit = LazyKt.lazy(RetrofitFactory.INSTANCE);
 
     /** ③ 带拦截器的 OkHttpClient（单例） */
-    private static final cmxwvUOQ businessOkHttpClient = cmxweePd.cmxwa8BFL(BusinessClientFactory.INSTANCE);
+    private static final Lazy businessOkHttpClient = LazyKt.lazy(BusinessClientFactory.INSTANCE);
 
     private ApiClient() {}
 
-    private final cmxwlN8Y getBaseOkHttpClient() {
-        return (cmxwlN8Y) baseOkHttpClient.getValue();
+    private final OkHttpClient getBaseOkHttpClient() {
+        return (OkHttpClient) baseOkHttpClient.getValue();
     }
 
-    private final cmxwlN8Y getBusinessOkHttpClient() {
-        return (cmxwlN8Y) businessOkHttpClient.getValue();
+    private final OkHttpClient getBusinessOkHttpClient() {
+        return (OkHttpClient) businessOkHttpClient.getValue();
     }
 
-    private final cmxwaC5x getRetrofit() {
-        return (cmxwaC5x) retrofit.getValue();
+    private final Retrofit getRetrofit() {
+        return (Retrofit) retrofit.getValue();
     }
 
     /** 供同包的工厂读取私有的基础客户端 */
-    public static final cmxwlN8Y baseOkHttpClientOf(ApiClient client) {
+    public static final OkHttpClient baseOkHttpClientOf(ApiClient client) {
         return client.getBaseOkHttpClient();
     }
 
     /** 供同包的工厂读取私有的业务客户端 */
-    public static final cmxwlN8Y businessOkHttpClientOf(ApiClient client) {
+    public static final OkHttpClient businessOkHttpClientOf(ApiClient client) {
         return client.getBusinessOkHttpClient();
     }
 
@@ -56,8 +56,8 @@ public final class ApiClient {
      * @param serviceClass Retrofit 接口
      */
     public final <T> T createService(Class<T> serviceClass) {
-        cmxwaC5x retrofitValue = getRetrofit();
-        return retrofitValue.cmxwa8BFL(serviceClass);
+        Retrofit retrofitValue = getRetrofit();
+        return retrofitValue.create(serviceClass);
     }
 
 }

@@ -2,7 +2,7 @@ package com.elsaria.chanmxw.network.core;
 
 import androidx.annotation.Keep;
 
-import cmxwwxH.cmxw3zs.cmxwK9h.cmxwSF1c;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * API 异常类
@@ -32,7 +32,7 @@ public final class ApiException extends Exception {
     // 原构造器里带默认值，生成了合成构造器，
     // 需要这个辅助构造器声明
     public ApiException(Integer code, String msg, Object data,
-               int mask, cmxwSF1c marker) {
+               int mask, DefaultConstructorMarker marker) {
         // Each set bit in mask drops the matching argument to null: bit 1 for code, bit 2 for msg,
         // bit 4 for data. The marker argument is never read.
         this((mask & 1) != 0 ? null : code,
@@ -67,7 +67,7 @@ public final class ApiException extends Exception {
     public static final class ApiExceptionFactory {
         private ApiExceptionFactory() {}
 
-        public ApiExceptionFactory(cmxwSF1c marker) {
+        public ApiExceptionFactory(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -90,4 +90,9 @@ public final class ApiException extends Exception {
     }
 
     public static final ApiException.ApiExceptionFactory Companion = new ApiException.ApiExceptionFactory(null);
+
+    /** The Kotlin call ApiException.ofMessage(): the factory's default message. */
+    public static ApiException ofMessage() {
+        return ApiExceptionFactory.ofMessage$default(Companion, null, 1, null);
+    }
 }

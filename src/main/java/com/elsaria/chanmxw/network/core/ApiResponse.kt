@@ -35,9 +35,9 @@ data class ApiResponse<T>(
             // a failure.
             ApiResult.Error(
                 ApiException(
-                    errorCode = errorCode,
-                    errorMessage = errorMessage,
-                    data = data
+                    errorCode,
+                    errorMessage,
+                    data
                 )
             )
         }

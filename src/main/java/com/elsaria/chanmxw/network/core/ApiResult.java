@@ -2,15 +2,15 @@ package com.elsaria.chanmxw.network.core;
 
 import androidx.annotation.Keep;
 
-import cmxwwxH.cmxw3zs.cmxwK9h.cmxwSF1c;
-import cmxwwxH.cmxw3zs.cmxwK9h.cmxwVNNs;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 @Keep
 public abstract class ApiResult<T> {
 
     private ApiResult() { /* no‑op */ }
 
-    public ApiResult(cmxwSF1c marker) {
+    public ApiResult(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -60,7 +60,7 @@ public abstract class ApiResult<T> {
             if (this == o) return true;
             if (!(o instanceof Success)) return false;
             Success<?> other = (Success<?>) o;
-            return cmxwVNNs.cmxwuaEYD(data, other.data);
+            return Intrinsics.areEqual(data, other.data);
         }
 
         @Override
@@ -77,7 +77,7 @@ public abstract class ApiResult<T> {
     }
 
     /** 把“失败”包装出来 */
-    public static final class Error extends ApiResult {
+    public static final class Error<T> extends ApiResult<T> {
         private final ApiException exception;
 
         public Error(ApiException exception) {
@@ -93,7 +93,7 @@ public abstract class ApiResult<T> {
             if (this == o) return true;
             if (!(o instanceof Error)) return false;
             Error other = (Error) o;
-            return cmxwVNNs.cmxwuaEYD(exception, other.exception);
+            return Intrinsics.areEqual(exception, other.exception);
         }
 
         @Override

@@ -1,8 +1,8 @@
 package com.elsaria.chanmxw.network.core;
 
-import cmxwiCZ.cmxwlN8Y;
+import okhttp3.OkHttpClient;
 
-import cmxwwxH.cmxw3zs.cmxwK9h.cmxwlHrc;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.concurrent.TimeUnit;
 
@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
  * The base client is built once through the lazy field in ApiClient and is then reused as the
  * template for the business client.
  */
-final class BaseClientFactory extends cmxwlHrc<cmxwlN8Y> implements cmxwwxH.cmxw3zs.cmxwvDp.cmxweD5m<cmxwlN8Y> {
+final class BaseClientFactory extends Lambda<OkHttpClient> implements kotlin.jvm.functions.Function0<OkHttpClient> {
     public static final BaseClientFactory INSTANCE = new BaseClientFactory();
 
     BaseClientFactory() {
@@ -18,14 +18,14 @@ final class BaseClientFactory extends cmxwlHrc<cmxwlN8Y> implements cmxwwxH.cmxw
     }
 
     @Override
-    public final cmxwlN8Y invoke() {
-        cmxwlN8Y.cmxwfMRk builder = new cmxwlN8Y.cmxwfMRk();
+    public final OkHttpClient invoke() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
         // All three timeouts are set to 60 seconds.
-        builder.cmxwZTXHT(60L, TimeUnit.SECONDS);
-        builder.cmxwCQuTc(60L, TimeUnit.SECONDS);
-        builder.cmxwXB64E(60L, TimeUnit.SECONDS);
+        builder.connectTimeout(60L, TimeUnit.SECONDS);
+        builder.readTimeout(60L, TimeUnit.SECONDS);
+        builder.writeTimeout(60L, TimeUnit.SECONDS);
 
-        return builder.cmxwa8BFL();
+        return builder.build();
     }
 }

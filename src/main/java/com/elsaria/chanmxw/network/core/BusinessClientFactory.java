@@ -1,14 +1,14 @@
 package com.elsaria.chanmxw.network.core;
 
-import cmxwiCZ.cmxwlN8Y;
+import okhttp3.OkHttpClient;
 
-import cmxwwxH.cmxw3zs.cmxwK9h.cmxwlHrc;
+import kotlin.jvm.internal.Lambda;
 
 import com.elsaria.chanmxw.network.interceptor.AuthInterceptor;
 import com.elsaria.chanmxw.network.interceptor.HeaderInterceptor;
 import com.elsaria.chanmxw.network.interceptor.SignInterceptor;
 
-final class BusinessClientFactory extends cmxwlHrc<cmxwlN8Y> implements cmxwwxH.cmxw3zs.cmxwvDp.cmxweD5m<cmxwlN8Y> {
+final class BusinessClientFactory extends Lambda<OkHttpClient> implements kotlin.jvm.functions.Function0<OkHttpClient> {
     public static final BusinessClientFactory INSTANCE = new BusinessClientFactory();
 
     BusinessClientFactory() {
@@ -20,14 +20,14 @@ final class BusinessClientFactory extends cmxwlHrc<cmxwlN8Y> implements cmxwwxH.
      * left without interceptors.
      */
     @Override
-    public final cmxwlN8Y invoke() {
-        cmxwlN8Y baseClient = ApiClient.baseOkHttpClientOf(ApiClient.INSTANCE);
-        cmxwlN8Y.cmxwfMRk builder = baseClient.cmxwy8Hzs();
+    public final OkHttpClient invoke() {
+        OkHttpClient baseClient = ApiClient.baseOkHttpClientOf(ApiClient.INSTANCE);
+        OkHttpClient.Builder builder = baseClient.newBuilder();
         // Interceptors run in the order they are added: headers first, then signing, then auth.
-        builder.cmxwuaEYD(new HeaderInterceptor());
-        builder.cmxwuaEYD(new SignInterceptor());
-        builder.cmxwuaEYD(new AuthInterceptor());
+        builder.addInterceptor(new HeaderInterceptor());
+        builder.addInterceptor(new SignInterceptor());
+        builder.addInterceptor(new AuthInterceptor());
 
-        return builder.cmxwa8BFL();
+        return builder.build();
     }
 }

@@ -1,12 +1,12 @@
 package com.elsaria.chanmxw.network.core;
 
-import cmxwXCY.cmxwaC5x;
+import retrofit2.Retrofit;
 
-import cmxwwxH.cmxw3zs.cmxwK9h.cmxwlHrc;
+import kotlin.jvm.internal.Lambda;
 
 import com.elsaria.chanmxw.network.config.AppConfig;
 
-final class RetrofitFactory extends cmxwlHrc<cmxwaC5x> implements cmxwwxH.cmxw3zs.cmxwvDp.cmxweD5m<cmxwaC5x> {
+final class RetrofitFactory extends Lambda<Retrofit> implements kotlin.jvm.functions.Function0<Retrofit> {
     public static final RetrofitFactory INSTANCE = new RetrofitFactory();
 
     RetrofitFactory() {
@@ -14,16 +14,16 @@ final class RetrofitFactory extends cmxwlHrc<cmxwaC5x> implements cmxwwxH.cmxw3z
     }
 
     @Override
-    public final cmxwaC5x invoke() {
+    public final Retrofit invoke() {
         // Uses the business client, so every service call goes through the header, sign and auth
         // interceptors.
-        cmxwaC5x.cmxwfMRk builder = new cmxwaC5x.cmxwfMRk();
-        builder.cmxwpqA3g(ApiClient.businessOkHttpClientOf(ApiClient.INSTANCE));
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.client(ApiClient.businessOkHttpClientOf(ApiClient.INSTANCE));
         // The base URL is read once, when Retrofit is first built; later changes in AppConfig have
         // no effect on it.
-        builder.cmxwa8BFL(AppConfig.INSTANCE.getBaseUrl());
-        builder.cmxwuaEYD(cmxwXCY.cmxwWuV.cmxwXJd.cmxweD5m.cmxwpqA3g());
+        builder.baseUrl(AppConfig.INSTANCE.getBaseUrl());
+        builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
 
-        return builder.cmxwh4IGW();
+        return builder.build();
     }
 }

@@ -82,7 +82,7 @@ private fun getViewModelScope(model: ViewModel): CoroutineScope {
         scope = CoroutineScope(job + Dispatchers.Main.immediate)
         if (model is ScopeViewModel) {
             model.scope = scope
-            model.job = job
+            model.setJob(job)
         }
     }
     return scope
@@ -123,3 +123,51 @@ private suspend fun handleApiError(
 ////////////////////////////////////////////////////////////////////////
 /// 私有函数与工具方法
 ////////////////////////////////////////////////////////////////////////
+
+/**
+ * Collects the call and its callbacks for one request; only api is required, and any handler left
+ * unset stays null.
+ */
+class ApiRequest<T> {
+
+    /**
+     * Call this only after request() or setApiCall(); reading it before then fails instead of
+     * returning null.
+     */
+    lateinit var apiCall: suspend () -> ApiResponse<T>
+
+    var successHandler: (suspend (T?) -> Unit)? = null
+        private set
+
+    var errorHandler: (suspend (ApiException) -> Unit)? = null
+        private set
+
+    /**
+     * No setter exists for errorFilter in this class, so getErrorFilter() returns null unless it
+     * is set some other way.
+     */
+    var errorFilter: (suspend (ApiException) -> Boolean)? = null
+        private set
+
+    /**
+     * No setter exists for requestBlock in this class either, so getRequestBlock() may also return
+     * null.
+     */
+    var requestBlock: (suspend () -> Unit)? = null
+        private set
+
+    fun setSuccessHandler(block: suspend (T?) -> Unit) {
+        this.successHandler = block
+    }
+
+    fun setErrorHandler(block: suspend (ApiException) -> Unit) {
+        this.errorHandler = block
+    }
+
+    /**
+     * Only stores the block and does not start the call.
+     */
+    fun request(block: suspend () -> ApiResponse<T>) {
+        apiCall = block
+    }
+}

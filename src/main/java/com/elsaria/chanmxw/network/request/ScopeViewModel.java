@@ -2,26 +2,26 @@ package com.elsaria.chanmxw.network.request;
 
 import androidx.lifecycle.ViewModel;
 
-import kotlinx.coroutines.cmxwlN8Y;
-import kotlinx.coroutines.cmxwnfMP;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 
 /**
  * ViewModel 协程作用域
  */
 public class ScopeViewModel extends ViewModel {
-    private cmxwlN8Y scope;
+    private CoroutineScope scope;
 
-    private cmxwnfMP job;
+    private Job job;
 
-    public final void setScope(cmxwlN8Y scope) {
+    public final void setScope(CoroutineScope scope) {
         this.scope = scope;
     }
 
-    public final void setJob(cmxwnfMP job) {
+    public final void setJob(Job job) {
         this.job = job;
     }
 
-    public final cmxwlN8Y getScope() {
+    public final CoroutineScope getScope() {
         return scope;
     }
     @Override
@@ -29,7 +29,7 @@ public class ScopeViewModel extends ViewModel {
         super.onCleared();
         // 安全地取消 Job
         if (job != null) {
-            cmxwnfMP.cmxweD5m.cmxwuaEYD(job, null, 1, null);
+            job.cancel(null);
         }
     }
 }

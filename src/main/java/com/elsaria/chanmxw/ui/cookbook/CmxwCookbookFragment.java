@@ -78,7 +78,7 @@ public final class CmxwCookbookFragment extends CMBaseFragment {
         }
         // The leading entry carries matchedPics as its contents. It is inserted even when
         // matchedPics is empty, so position 0 is always this entry.
-        CmxwFoodPictureInfo entity = new CmxwFoodPictureInfo(null, null, null, null, null, null, null, null, null, null, 1, matchedPics, 1023, null);
+        CmxwFoodPictureInfo entity = new CmxwFoodPictureInfo("", "", "", "", "", "", "", "", "", kotlin.random.Random.Default.nextInt(4, 6), 1, matchedPics);
         displayPics.add(0, entity);
         picAdapter.notifyDataSetChanged();
     }
@@ -132,7 +132,7 @@ public final class CmxwCookbookFragment extends CMBaseFragment {
         // The detail page reads this shared field instead of route arguments, so it must be set
         // before navigating.
         CmxwFoodConstans.INSTANCE.setMPicInfo(picInfo);
-        RouteNavigator.navigate$default(getRouter(), "/module_flavors/pic_detail", null, null, false, false, 30, null);
+        RouteNavigator.navigate(getRouter(), "/module_flavors/pic_detail", null, null, false, false, 30, null);
     }
 
     @Override

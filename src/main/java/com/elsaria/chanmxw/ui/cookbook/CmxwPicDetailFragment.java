@@ -57,7 +57,7 @@ public final class CmxwPicDetailFragment extends CMBaseFragment {
         // Steps and their images are both split on "$", so the two strings are expected to line up
         // piece by piece.
         if (picInfoBean != null)
-            recyclerView.setAdapter(new CmxwFoodPicDetailAdapter(StringsKt.split$default(picInfoBean.getStepList(), new String[]{"$"}, false, 0, 6, null), StringsKt.split$default(picInfoBean.getStepImg(), new String[]{"$"}, false, 0, 6, null)));
+            recyclerView.setAdapter(new CmxwFoodPicDetailAdapter(StringsKt.split(picInfoBean.getStepList(), new String[]{"$"}, false, 0), StringsKt.split(picInfoBean.getStepImg(), new String[]{"$"}, false, 0)));
         String recipeId = picInfoBean != null ? picInfoBean.getName() : null;
         // Collecting is keyed by dish name. Without a name the collect button is left without a
         // handler or icon.

@@ -39,7 +39,7 @@ import kotlin.jvm.functions.Function1;
  * callback.
  */
 public final class CmxwBottomSelectedDialog extends DialogFragment {
-    public static final Companion Companion = new Companion();
+    public static final Companion launcher = new Companion();
     /**
      * The adapter is built on first use and kept for the fragment's lifetime, so a recreated view
      * reuses the same instance.
@@ -120,10 +120,10 @@ public final class CmxwBottomSelectedDialog extends DialogFragment {
         rvList.setLayoutManager(new LinearLayoutManager(requireContext()));
         // Clicks below index selectedList by adapter position, so the adapter must show this list
         // in the same order.
-        getAdapter().cmxwkn91C(selectedList);
+        getAdapter().setNewInstance(selectedList);
         getAdapter().notifyDataSetChanged();
         // The callback runs before dismiss, and the sheet closes even when no callback is set.
-        getAdapter().cmxwLM037((baseQuickAdapter, itemView, position) -> {
+        getAdapter().setOnItemClickListener((baseQuickAdapter, itemView, position) -> {
             if (onSelected != null) {
                 onSelected.invoke(selectedList.get(position));
             }

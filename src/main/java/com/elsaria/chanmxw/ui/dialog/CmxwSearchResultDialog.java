@@ -47,8 +47,8 @@ public final class CmxwSearchResultDialog extends DialogFragment {
      */
     private final Lazy<SearchResultAdapter> adapterDelegate = LazyKt.lazy(() -> {
         SearchResultAdapter resultAdapter = new SearchResultAdapter();
-        resultAdapter.cmxwkn91C(CollectionsKt.toMutableList(resultList));
-        resultAdapter.cmxwLM037((baseQuickAdapter, itemView, position) -> {
+        resultAdapter.setNewInstance(CollectionsKt.toMutableList(resultList));
+        resultAdapter.setOnItemClickListener((baseQuickAdapter, itemView, position) -> {
             if (onResultSelected != null) {
                 // The item is read from the adapter's own data, so the position always matches the
                 // row that was tapped.

@@ -18,8 +18,8 @@ import com.elsaria.chanmxw.databinding.CmxwTimeSelectedDialogBinding
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import org.jaaksi.pickerview.widget.PickerView
-import org.jaaksi.pickerview.widget.cmxwfMRk
-import org.jaaksi.pickerview.widget.cmxwsXY9
+import org.jaaksi.pickerview.widget.BasePickerView
+import org.jaaksi.pickerview.widget.DefaultCenterDecoration
 
 /**
  * 时间选择对话框
@@ -63,6 +63,10 @@ class CmxwTimeSelectedDialog : DialogFragment() {
                 .commitNowAllowingStateLoss()
         }
         // endregion
+
+        // 原样返回选项文本（与时间选择器的格式化相同）
+        @JvmStatic
+        fun formatPickerText(picker: BasePickerView<*>?, position: Int, text: CharSequence?): CharSequence? = text
     }
 
     override fun onCreateView(
@@ -108,7 +112,7 @@ class CmxwTimeSelectedDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // 解析初始时间
-        val (initDate, initHour, initMinute) = DateTimeFormatHelper.parseDateTime(timeText!!)!!
+        val (initDate, initHour, initMinute) = DateTimeFormatHelper.INSTANCE.parseDateTime(timeText!!)!!
         selectedDate = initDate
         selectedHour = initHour
         selectedMinute = initMinute
@@ -131,22 +135,22 @@ class CmxwTimeSelectedDialog : DialogFragment() {
 
         // 设置日期选择器
         binding.datePicker.apply {
-            setAdapter(cmxwuRM.cmxwXJd.cmxwXJd.cmxwP1K.cmxweD5m(dayLabels))
+            setAdapter(org.jaaksi.pickerview.adapter.ArrayWheelAdapter(dayLabels))
             setHorizontal(false)
             setIsCirculation(false)
             setCanTap(false)
             setDisallowInterceptTouch(false)
             setVisibleItemCount(5)
-            cmxwm3eCL(20, 20)
+            setTextSize(20, 20)
             // If initDate falls outside the generated range or uses another format, indexOf
             // returns -1 and that is passed on as the position.
             setSelectedPosition(dates.indexOf(initDate))
-            setCenterDecoration(cmxwsXY9(requireContext()).apply {
-                cmxwZTXHT(Color.TRANSPARENT)
+            setCenterDecoration(DefaultCenterDecoration(requireContext()).apply {
+                setLineColor(Color.TRANSPARENT)
             })
-            cmxwhHyNI(Color.parseColor("#333333"), Color.parseColor("#999999"))
+            setColor(Color.parseColor("#333333"), Color.parseColor("#999999"))
             setShadowsColors(intArrayOf(Color.TRANSPARENT, Color.TRANSPARENT, Color.TRANSPARENT))
-            setOnSelectedListener { picker: cmxwfMRk, position: Int ->
+            setOnSelectedListener { picker: BasePickerView<*>, position: Int ->
                 onDateSelected(picker, position)
             }
         }
@@ -198,7 +202,7 @@ class CmxwTimeSelectedDialog : DialogFragment() {
     // region 时间选择器选中事件处理（小时/分钟）
     private fun onTimeValueSelected(
         code: Int,
-        picker: cmxwfMRk,
+        picker: BasePickerView<*>,
         position: Int,
     ) {
         val index: Int = position
@@ -213,7 +217,7 @@ class CmxwTimeSelectedDialog : DialogFragment() {
     // endregion
 
     // region 日期选择器选中事件处理
-    private fun onDateSelected(picker: cmxwfMRk, position: Int) {
+    private fun onDateSelected(picker: BasePickerView<*>, position: Int) {
         // The position is used as an index into dates, which lines up with the dayLabels fed to
         // the adapter.
         selectedDate = dates[position]
@@ -242,21 +246,21 @@ class CmxwTimeSelectedDialog : DialogFragment() {
             }
             false // 事件需要继续传递给 PickerView 以处理滚动，因此返回 false
         }
-        picker.setAdapter(cmxwuRM.cmxwXJd.cmxwXJd.cmxwP1K.cmxwfMRk(start, end))
+        picker.setAdapter(org.jaaksi.pickerview.adapter.NumericWheelAdapter(start, end))
         picker.apply {
             setHorizontal(false)
-            cmxwm3eCL(20, 20)
+            setTextSize(20, 20)
             setIsCirculation(true)
             setCanTap(false)
             setDisallowInterceptTouch(false)
             setVisibleItemCount(5)
             // 原样显示选项文本
             setFormatter { _, _, item -> item }
-            setCenterDecoration(cmxwsXY9(requireContext()).apply { cmxwZTXHT(Color.TRANSPARENT) })
-            cmxwhHyNI(Color.parseColor("#333333"), Color.parseColor("#999999"))
+            setCenterDecoration(DefaultCenterDecoration(requireContext()).apply { setLineColor(Color.TRANSPARENT) })
+            setColor(Color.parseColor("#333333"), Color.parseColor("#999999"))
             setSelectedPosition(selected)
             setShadowsColors(intArrayOf(Color.TRANSPARENT, Color.TRANSPARENT, Color.TRANSPARENT))
-            setOnSelectedListener { picker: cmxwfMRk, position: Int ->
+            setOnSelectedListener { picker: BasePickerView<*>, position: Int ->
                 onTimeValueSelected(code, picker, position)
             }
         }

@@ -18,5 +18,7 @@ public class CmxwAddMealFragment$$ARouter$$Autowired implements ISyringe {
     // getArguments() must be non-null here; a missing key leaves mealEntity null, which the
     // fragment treats as a new meal.
     substitute.mealEntity = (CmxwMealEntity)substitute.getArguments().getSerializable("mealEntity");
+    substitute.date = substitute.getArguments().getString("date");
+    substitute.mealType = substitute.getArguments().getInt("mealType", substitute.mealType);
   }
 }

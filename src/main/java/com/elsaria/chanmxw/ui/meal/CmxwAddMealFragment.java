@@ -73,6 +73,9 @@ public class CmxwAddMealFragment extends CMBaseFragment {
     private CmxwAddMealFragmentBinding binding;
     @Autowired
     public CmxwMealEntity mealEntity;
+    /** Day (yyyy年MM月dd日) and meal type handed on by an empty slot of the week view. */
+    @Autowired public String date;
+    @Autowired public int mealType;
     /**
      * The adapter is built on first use, so both the image grid and the pick callback share one
      * instance.
@@ -103,7 +106,7 @@ public class CmxwAddMealFragment extends CMBaseFragment {
             selector.isCamera(false);
             selector.isCompress(true);
             selector.isEnableCrop(true);
-            selector.forResult(new PickResultListener(requestCode));
+            selector.forResult(requestCode, new PickResultListener(requestCode));
         } else {
             // Set after the first permission result, so the system prompt is requested at most
             // once per fragment instance.
@@ -236,6 +239,11 @@ public class CmxwAddMealFragment extends CMBaseFragment {
         if(mealEntity == null){
             binding.btnDelete.setVisibility(View.GONE);
             mealEntity = new CmxwMealEntity();
+            if (date != null) {
+                mealEntity.setTime(date + LocalDateTime.now(ZoneId.of("Asia/Shanghai")).format(DateTimeFormatter.ofPattern("HH:mm")));
+                mealEntity.setMeal(mealType);
+                binding.tvTime.setText(DateTimeFormatHelper.INSTANCE.formatDateTime(mealEntity.getTime()));
+            }
         }else{
             binding.btnDelete.setVisibility(View.VISIBLE);
             binding.editName.setText(Editable.Factory.getInstance().newEditable(mealEntity.getName()));
@@ -437,7 +445,7 @@ public class CmxwAddMealFragment extends CMBaseFragment {
             selector.isCamera(false);
             selector.isCompress(true);
             selector.isEnableCrop(true);
-            selector.forResult(new PickResultListener(requestCode));
+            selector.forResult(requestCode, new PickResultListener(requestCode));
         } else {
             Toast.makeText(requireActivity(), "请打开权限", Toast.LENGTH_SHORT).show();
         }

@@ -11,7 +11,7 @@ import androidx.annotation.RequiresApi
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import cmxwK9h.cmxwwxH.cmxwXJd.cmxweD5m
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.mm.pp.vv.ui.utils.CMBaseFragment
 import com.elsaria.chanmxw.adapter.CmxwMealAdapter
@@ -128,9 +128,9 @@ class CmxwMealFragment : CMBaseFragment() {
 
         // Reloads the week whenever a "mealChange" event arrives for this fragment, so saves made
         // elsewhere show up without manual paging.
-        cmxweD5m
-            .cmxwuaEYD("mealChange")
-            .cmxwa8BFL(this) {
+        LiveEventBus
+            .get<Any>("mealChange")
+            .observe(this) {
                 refreshMeals()
             }
     }
@@ -154,9 +154,9 @@ class CmxwMealFragment : CMBaseFragment() {
             val currentDate = currentWeekStart.plusDays(i.toLong())
             val dateStr = currentDate.format(dateFormatter)
             val weekData = WeekDayData(
-                date = dateStr,
-                day = weekDayNames[i],
-                week = currentDate.dayOfMonth.toString()
+                dateStr,
+                currentDate.dayOfMonth.toString(),
+                weekDayNames[i], null, null, null, null
             )
 
             // Matching is by prefix of the meal's time string against the day formatted as
@@ -184,13 +184,13 @@ class CmxwMealFragment : CMBaseFragment() {
         // The empty view and transparent row background switch together, only when none of the
         // seven days has any meal.
         binding.emptyView.isVisible = !hasData
-        adapter.transparentBackground = !hasData
+        adapter.setTransparentBackground(!hasData)
 
         // Assigned last so the adapter gets the finished list after the empty-state flags are set.
         adapter.items = weekDays
     }
 
-    override fun onKeyEvent(keyCode: Int, keyEvent: KeyEvent): Boolean {
+    override fun onKeyEvent(keyCode: Int, keyEvent: KeyEvent?): Boolean {
         // Back is consumed here and only reported; returning true stops default handling, so
         // leaving the screen happens only through the toolbar back action.
         if (keyCode == KeyEvent.KEYCODE_BACK) {

@@ -119,43 +119,43 @@ public final class CmxwVideoFoodFragment extends CMBaseFragment {
             // The thumbnail and the video share one file name and differ only in extension, both
             // under the same series folder; 3836 is a mask telling the constructor which of the
             // null arguments to leave at their defaults.
-            CmxwFoodPictureInfo pictureInfo = new CmxwFoodPictureInfo(extractName(video), "红烧系列/" + StringsKt.replace(video, ".mp4", ".jpeg", false), null, null, null,
-                    null, null, null, "红烧系列/" + video, null, null, null, 3836, null);
+            CmxwFoodPictureInfo pictureInfo = new CmxwFoodPictureInfo(extractName(video), "红烧系列/" + StringsKt.replace(video, ".mp4", ".jpeg", false), "", "", "",
+                    "", "", "", "红烧系列/" + video, kotlin.random.Random.Default.nextInt(4, 6), 2, null);
             pictureInfos.add(pictureInfo);
         }
 
         // 2. 时蔬系列 - 使用 {FoodVideoCatalog} 获取所有视频
         for (String video : FoodVideoCatalog.INSTANCE.getStirFryVideos()) {
-            CmxwFoodPictureInfo pictureInfo = new CmxwFoodPictureInfo(extractName(video), "时蔬系列/" + StringsKt.replace(video, ".mp4", ".jpeg", false), null, null, null,
-                    null, null, null, "时蔬系列/" + video, null, null, null, 3836, null);
+            CmxwFoodPictureInfo pictureInfo = new CmxwFoodPictureInfo(extractName(video), "时蔬系列/" + StringsKt.replace(video, ".mp4", ".jpeg", false), "", "", "",
+                    "", "", "", "时蔬系列/" + video, kotlin.random.Random.Default.nextInt(4, 6), 2, null);
             pictureInfos.add(pictureInfo);
         }
 
         // 3. 烘焙系列 - 使用 {FoodVideoCatalog} 获取所有视频
         for (String video : FoodVideoCatalog.INSTANCE.getDessertVideos()) {
-            CmxwFoodPictureInfo pictureInfo = new CmxwFoodPictureInfo(extractName(video), "烘焙系列/" + StringsKt.replace(video, ".mp4", ".jpeg", false), null, null, null,
-                    null, null, null, "烘焙系列/" + video, null, null, null, 3836, null);
+            CmxwFoodPictureInfo pictureInfo = new CmxwFoodPictureInfo(extractName(video), "烘焙系列/" + StringsKt.replace(video, ".mp4", ".jpeg", false), "", "", "",
+                    "", "", "", "烘焙系列/" + video, kotlin.random.Random.Default.nextInt(4, 6), 2, null);
             pictureInfos.add(pictureInfo);
         }
 
         // 4. DIY果汁 - 使用 {FoodVideoCatalog} 获取所有视频
         for (String video : FoodVideoCatalog.INSTANCE.getDiyVideos()) {
-            CmxwFoodPictureInfo pictureInfo = new CmxwFoodPictureInfo(extractName(video), "DIY果汁/" + StringsKt.replace(video, ".mp4", ".jpeg", false), null, null, null,
-                    null, null, null, "DIY果汁/" + video, null, null, null, 3836, null);
+            CmxwFoodPictureInfo pictureInfo = new CmxwFoodPictureInfo(extractName(video), "DIY果汁/" + StringsKt.replace(video, ".mp4", ".jpeg", false), "", "", "",
+                    "", "", "", "DIY果汁/" + video, kotlin.random.Random.Default.nextInt(4, 6), 2, null);
             pictureInfos.add(pictureInfo);
         }
 
         // 5. 养生花茶 - 使用 {FoodVideoCatalog} 获取所有视频
         for (String video : FoodVideoCatalog.INSTANCE.getHealthTeaVideos()) {
-            CmxwFoodPictureInfo pictureInfo = new CmxwFoodPictureInfo(extractName(video), "养生花茶/" + StringsKt.replace(video, ".mp4", ".jpeg", false), null, null, null,
-                    null, null, null, "养生花茶/" + video, null, null, null, 3836, null);
+            CmxwFoodPictureInfo pictureInfo = new CmxwFoodPictureInfo(extractName(video), "养生花茶/" + StringsKt.replace(video, ".mp4", ".jpeg", false), "", "", "",
+                    "", "", "", "养生花茶/" + video, kotlin.random.Random.Default.nextInt(4, 6), 2, null);
             pictureInfos.add(pictureInfo);
         }
 
         // 6. 家常菜 - 使用 {FoodVideoCatalog} 获取所有视频
         for (String video : FoodVideoCatalog.INSTANCE.getHomeCookingVideos()) {
-            CmxwFoodPictureInfo pictureInfo = new CmxwFoodPictureInfo(extractName(video), "家常菜/" + StringsKt.replace(video, ".mp4", ".jpeg", false), null, null, null,
-                    null, null, null, "家常菜/" + video, null, null, null, 3836, null);
+            CmxwFoodPictureInfo pictureInfo = new CmxwFoodPictureInfo(extractName(video), "家常菜/" + StringsKt.replace(video, ".mp4", ".jpeg", false), "", "", "",
+                    "", "", "", "家常菜/" + video, kotlin.random.Random.Default.nextInt(4, 6), 2, null);
             pictureInfos.add(pictureInfo);
         }
 

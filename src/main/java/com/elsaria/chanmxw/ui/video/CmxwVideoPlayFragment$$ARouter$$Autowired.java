@@ -11,7 +11,7 @@ public class CmxwVideoPlayFragment$$ARouter$$Autowired implements ISyringe {
     @Override
     public void inject(Object target) {
         // The serialization service is fetched but unused for this String field.
-        serializationService = ARouter.cmxwZTXHT().cmxwXB64E(SerializationService.class);
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
         CmxwVideoPlayFragment substitute = (CmxwVideoPlayFragment)target;
         // getArguments() must be non-null here, or injection throws. A missing key stores null
         // into videoUrl.

@@ -21,10 +21,10 @@ final class CmxwVideoPlayFragment$PathSegmentEncoder extends Lambda<CharSequence
     @Override
     public final CharSequence invoke(String originalSegment) {
         try {
-            Intrinsics.cmxwCQuTc(originalSegment, "segment");
+            Intrinsics.checkNotNullParameter(originalSegment, "segment");
             String url = URLEncoder.encode(originalSegment, "UTF-8");
-            Intrinsics.cmxwh4IGW(url, "encode(segment, \"UTF-8\")");
-            return StringsKt.cmxwKgcZv(url, "+", "%20", false, 4, null);
+            Intrinsics.checkNotNullExpressionValue(url, "encode(segment, \"UTF-8\")");
+            return StringsKt.replace(url, "+", "%20", false);
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
         }

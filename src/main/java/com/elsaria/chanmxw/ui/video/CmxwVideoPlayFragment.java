@@ -19,7 +19,6 @@ import androidx.media3.common.Timeline;
 import androidx.media3.common.TrackSelectionParameters;
 import androidx.media3.common.Tracks;
 import androidx.media3.common.VideoSize;
-import androidx.media3.common.cmxwoZFq;
 import androidx.media3.common.text.CueGroup;
 import androidx.media3.exoplayer.SimpleExoPlayer;
 import androidx.media3.ui.PlayerView;
@@ -146,24 +145,24 @@ public final class CmxwVideoPlayFragment extends CMBaseFragment implements Playe
             String result;
 
             try {
-                String scheme = StringsKt.cmxw4Tsem(oriUrl1, "://", null, 2, null) + "://";
-                String afterScheme = StringsKt.cmxw18g1s(oriUrl1, "://", null, 2, null);
+                String scheme = StringsKt.substringBefore(oriUrl1, "://", oriUrl1) + "://";
+                String afterScheme = StringsKt.substringAfter(oriUrl1, "://", oriUrl1);
 
-                String host = StringsKt.cmxw4Tsem(afterScheme, "/", null, 2, null);
+                String host = StringsKt.substringBefore(afterScheme, "/", afterScheme);
 
-                String afterHost = StringsKt.cmxwEIe74(afterScheme, "/", "");
-                List segments = StringsKt.cmxwIEvT6(afterHost, new String[]{"/"}, false, 0, 6, null);
+                String afterHost = StringsKt.substringAfter(afterScheme, "/", "");
+                List segments = StringsKt.split(afterHost, new String[]{"/"}, false, 0);
 
-                String encodedPath = CollectionsKt.cmxwIrask(segments, "/", null, null, 0, null, CmxwVideoPlayFragment$PathSegmentEncoder.INSTANCE, 30, null);
+                String encodedPath = CollectionsKt.joinToString(segments, "/", "", "", -1, "...", CmxwVideoPlayFragment$PathSegmentEncoder.INSTANCE);
                 String url = scheme + host + "/" + encodedPath;
 
                 result = url;
 
             } catch (Exception e) {
                 String url = URLEncoder.encode(oriUrl1, "UTF-8");
-                Intrinsics.cmxwh4IGW(url, "encode(originalUrl, \"UTF-8\")");
+                Intrinsics.checkNotNullExpressionValue(url, "encode(originalUrl, \"UTF-8\")");
 
-                url = StringsKt.cmxwKgcZv(StringsKt.cmxwKgcZv(StringsKt.cmxwKgcZv(url, "%3A", ":", false, 4, null), "%2F", "/", false, 4, null), "+", "%20", false, 4, null);
+                url = StringsKt.replace(StringsKt.replace(StringsKt.replace(url, "%3A", ":", false), "%2F", "/", false), "+", "%20", false);
                 result = url;
             }
 
@@ -182,35 +181,35 @@ public final class CmxwVideoPlayFragment extends CMBaseFragment implements Playe
 
     @Override
     public void onAudioAttributesChanged(AudioAttributes audioAttributes) {
-        cmxwoZFq.$default$onAudioAttributesChanged(this, audioAttributes);
+        Player.Listener.super.onAudioAttributesChanged(audioAttributes);
     }
 
     @Override
     public void onAudioSessionIdChanged(int i) {
-        cmxwoZFq.$default$onAudioSessionIdChanged(this, i);
+        Player.Listener.super.onAudioSessionIdChanged(i);
     }
 
     @Override
     public void onAvailableCommandsChanged(Player.Commands commands) {
-        cmxwoZFq.$default$onAvailableCommandsChanged(this, commands);
+        Player.Listener.super.onAvailableCommandsChanged(commands);
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.cmxwCQuTc(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.cmxw_fragment_video_play, viewGroup, false);
-        Intrinsics.cmxwh4IGW(inflate, "inflater.inflate(R.layou\u2026o_play, container, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou\u2026o_play, container, false)");
         return inflate;
     }
 
     @Override
     public void onCues(CueGroup cueGroup) {
-        cmxwoZFq.$default$onCues(this, cueGroup);
+        Player.Listener.super.onCues(cueGroup);
     }
 
     @Override
     public void onCues(List list) {
-        cmxwoZFq.$default$onCues(this, list);
+        Player.Listener.super.onCues(list);
     }
 
     /**
@@ -236,52 +235,52 @@ public final class CmxwVideoPlayFragment extends CMBaseFragment implements Playe
 
     @Override
     public void onDeviceInfoChanged(DeviceInfo deviceInfo) {
-        cmxwoZFq.$default$onDeviceInfoChanged(this, deviceInfo);
+        Player.Listener.super.onDeviceInfoChanged(deviceInfo);
     }
 
     @Override
     public void onDeviceVolumeChanged(int i, boolean z) {
-        cmxwoZFq.$default$onDeviceVolumeChanged(this, i, z);
+        Player.Listener.super.onDeviceVolumeChanged(i, z);
     }
 
     @Override
     public void onEvents(Player player, Player.Events events) {
-        cmxwoZFq.$default$onEvents(this, player, events);
+        Player.Listener.super.onEvents(player, events);
     }
 
     @Override
     public void onIsLoadingChanged(boolean z) {
-        cmxwoZFq.$default$onIsLoadingChanged(this, z);
+        Player.Listener.super.onIsLoadingChanged(z);
     }
 
     @Override
     public void onIsPlayingChanged(boolean z) {
-        cmxwoZFq.$default$onIsPlayingChanged(this, z);
+        Player.Listener.super.onIsPlayingChanged(z);
     }
 
     @Override
     public void onLoadingChanged(boolean z) {
-        cmxwoZFq.$default$onLoadingChanged(this, z);
+        Player.Listener.super.onLoadingChanged(z);
     }
 
     @Override
     public void onMaxSeekToPreviousPositionChanged(long j) {
-        cmxwoZFq.$default$onMaxSeekToPreviousPositionChanged(this, j);
+        Player.Listener.super.onMaxSeekToPreviousPositionChanged(j);
     }
 
     @Override
     public void onMediaItemTransition(MediaItem mediaItem, int i) {
-        cmxwoZFq.$default$onMediaItemTransition(this, mediaItem, i);
+        Player.Listener.super.onMediaItemTransition(mediaItem, i);
     }
 
     @Override
     public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
-        cmxwoZFq.$default$onMediaMetadataChanged(this, mediaMetadata);
+        Player.Listener.super.onMediaMetadataChanged(mediaMetadata);
     }
 
     @Override
     public void onMetadata(Metadata metadata) {
-        cmxwoZFq.$default$onMetadata(this, metadata);
+        Player.Listener.super.onMetadata(metadata);
     }
 
     /**
@@ -301,12 +300,12 @@ public final class CmxwVideoPlayFragment extends CMBaseFragment implements Playe
 
     @Override
     public void onPlayWhenReadyChanged(boolean z, int i) {
-        cmxwoZFq.$default$onPlayWhenReadyChanged(this, z, i);
+        Player.Listener.super.onPlayWhenReadyChanged(z, i);
     }
 
     @Override
     public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
-        cmxwoZFq.$default$onPlaybackParametersChanged(this, playbackParameters);
+        Player.Listener.super.onPlaybackParametersChanged(playbackParameters);
     }
 
     /**
@@ -314,59 +313,59 @@ public final class CmxwVideoPlayFragment extends CMBaseFragment implements Playe
      */
     @Override
     public void onPlaybackStateChanged(int i) {
-        cmxwoZFq.$default$onPlaybackStateChanged(this, i);
+        Player.Listener.super.onPlaybackStateChanged(i);
 
         Log.e("IjkVideoPlay", "initPlayer:  " + " onPlaybackStateChanged  " + i + "      ");
     }
 
     @Override
     public void onPlaybackSuppressionReasonChanged(int i) {
-        cmxwoZFq.$default$onPlaybackSuppressionReasonChanged(this, i);
+        Player.Listener.super.onPlaybackSuppressionReasonChanged(i);
     }
 
     @Override
     public void onPlayerError(PlaybackException playbackException) {
         // Kotlin-style non-null parameter check. A null error throws here before the default
         // handler runs.
-        Intrinsics.cmxwCQuTc(playbackException, "error");
-        cmxwoZFq.$default$onPlayerError(this, playbackException);
+        Intrinsics.checkNotNullParameter(playbackException, "error");
+        Player.Listener.super.onPlayerError(playbackException);
 
         Log.e("IjkVideoPlay", "initPlayer:  " + " onPlayerError  " + playbackException.getMessage() + "      ");
     }
 
     @Override
     public void onPlayerErrorChanged(PlaybackException playbackException) {
-        cmxwoZFq.$default$onPlayerErrorChanged(this, playbackException);
+        Player.Listener.super.onPlayerErrorChanged(playbackException);
     }
 
     @Override
     public void onPlayerStateChanged(boolean z, int i) {
-        cmxwoZFq.$default$onPlayerStateChanged(this, z, i);
+        Player.Listener.super.onPlayerStateChanged(z, i);
     }
 
     @Override
     public void onPlaylistMetadataChanged(MediaMetadata mediaMetadata) {
-        cmxwoZFq.$default$onPlaylistMetadataChanged(this, mediaMetadata);
+        Player.Listener.super.onPlaylistMetadataChanged(mediaMetadata);
     }
 
     @Override
     public void onPositionDiscontinuity(int i) {
-        cmxwoZFq.$default$onPositionDiscontinuity(this, i);
+        Player.Listener.super.onPositionDiscontinuity(i);
     }
 
     @Override
     public void onPositionDiscontinuity(Player.PositionInfo positionInfo, Player.PositionInfo positionInfo2, int i) {
-        cmxwoZFq.$default$onPositionDiscontinuity(this, positionInfo, positionInfo2, i);
+        Player.Listener.super.onPositionDiscontinuity(positionInfo, positionInfo2, i);
     }
 
     @Override
     public void onRenderedFirstFrame() {
-        cmxwoZFq.$default$onRenderedFirstFrame(this);
+        Player.Listener.super.onRenderedFirstFrame();
     }
 
     @Override
     public void onRepeatModeChanged(int i) {
-        cmxwoZFq.$default$onRepeatModeChanged(this, i);
+        Player.Listener.super.onRepeatModeChanged(i);
     }
 
     /**
@@ -387,52 +386,52 @@ public final class CmxwVideoPlayFragment extends CMBaseFragment implements Playe
 
     @Override
     public void onSeekBackIncrementChanged(long j) {
-        cmxwoZFq.$default$onSeekBackIncrementChanged(this, j);
+        Player.Listener.super.onSeekBackIncrementChanged(j);
     }
 
     @Override
     public void onSeekForwardIncrementChanged(long j) {
-        cmxwoZFq.$default$onSeekForwardIncrementChanged(this, j);
+        Player.Listener.super.onSeekForwardIncrementChanged(j);
     }
 
     @Override
     public void onShuffleModeEnabledChanged(boolean z) {
-        cmxwoZFq.$default$onShuffleModeEnabledChanged(this, z);
+        Player.Listener.super.onShuffleModeEnabledChanged(z);
     }
 
     @Override
     public void onSkipSilenceEnabledChanged(boolean z) {
-        cmxwoZFq.$default$onSkipSilenceEnabledChanged(this, z);
+        Player.Listener.super.onSkipSilenceEnabledChanged(z);
     }
 
     @Override
     public void onSurfaceSizeChanged(int width, int height) {
-        cmxwoZFq.$default$onSurfaceSizeChanged(this, width, height);
+        Player.Listener.super.onSurfaceSizeChanged(width, height);
     }
 
     @Override
     public void onTimelineChanged(Timeline timeline, int i) {
-        cmxwoZFq.$default$onTimelineChanged(this, timeline, i);
+        Player.Listener.super.onTimelineChanged(timeline, i);
     }
 
     @Override
     public void onTrackSelectionParametersChanged(TrackSelectionParameters trackSelectionParameters) {
-        cmxwoZFq.$default$onTrackSelectionParametersChanged(this, trackSelectionParameters);
+        Player.Listener.super.onTrackSelectionParametersChanged(trackSelectionParameters);
     }
 
     @Override
     public void onTracksChanged(Tracks tracks) {
-        cmxwoZFq.$default$onTracksChanged(this, tracks);
+        Player.Listener.super.onTracksChanged(tracks);
     }
 
     @Override
     public void onVideoSizeChanged(VideoSize videoSize) {
-        cmxwoZFq.$default$onVideoSizeChanged(this, videoSize);
+        Player.Listener.super.onVideoSizeChanged(videoSize);
     }
 
     @Override
     public void onVolumeChanged(float f) {
-        cmxwoZFq.$default$onVolumeChanged(this, f);
+        Player.Listener.super.onVolumeChanged(f);
     }
 
     // Rethrows a checked exception without declaring it.

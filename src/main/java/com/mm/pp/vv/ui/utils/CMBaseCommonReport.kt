@@ -1,6 +1,7 @@
 package com.mm.pp.vv.ui.utils
 
 import android.util.Log
+import app.common.core.web.h5.config.UrlConfig
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -51,7 +52,7 @@ object CMBaseCommonReport {
         // value.
         p?.let { commonParams.putAll(it) }
 
-        val baseUrl = "https://report.example/video/app/log"
+        val baseUrl = UrlConfig.getReportUrl()
         // Serialized on the calling thread, so later changes to the caller's map do not reach the
         // sent body.
         val jsonParams = gson.toJson(commonParams)

@@ -1,0 +1,39 @@
+package com.elsaria.chanmxw.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.material.imageview.ShapeableImageView;
+
+import com.elsaria.chanmxw.R;
+
+/** View binding of R.layout.cmxw_cookbook_recommend_item. */
+public final class CmxwCookbookRecommendItemBinding {
+    private final LinearLayout rootView;
+    public final ShapeableImageView ivImage;
+    public final TextView tvName;
+    public final ImageView ivStar;
+    public final TextView btnAction;
+
+    private CmxwCookbookRecommendItemBinding(LinearLayout rootView) {
+        this.rootView = rootView;
+        this.ivImage = rootView.findViewById(R.id.iv_image);
+        this.tvName = rootView.findViewById(R.id.tv_name);
+        this.ivStar = rootView.findViewById(R.id.iv_star);
+        this.btnAction = rootView.findViewById(R.id.btn_action);
+    }
+
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    public static CmxwCookbookRecommendItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.cmxw_cookbook_recommend_item, parent, false);
+        if (attachToParent) parent.addView(root);
+        return new CmxwCookbookRecommendItemBinding((LinearLayout) root);
+    }
+}

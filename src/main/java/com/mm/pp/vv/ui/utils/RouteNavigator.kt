@@ -1,0 +1,101 @@
+package com.mm.pp.vv.ui.utils
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.facade.Postcard
+import com.alibaba.android.arouter.facade.enums.RouteType
+import com.alibaba.android.arouter.launcher.ARouter
+import java.io.Serializable
+
+/**
+ * The app's navigator: resolves a path through the registered ARouter tables, shows a FRAGMENT route
+ * in the host's container over the one below (kept hidden on a back stack) and starts an ACTIVITY
+ * route with the arguments as extras. The first fragment shown is the root.
+ */
+class RouteNavigator(private val activity: FragmentActivity, private val containerId: Int) {
+
+    // Fragments of the container, root first; read on first use, so after a recreation they are
+    // the ones the fragment manager restored.
+    private val stack by lazy { activity.supportFragmentManager.fragments.filter { it.id == containerId }.toMutableList() }
+
+    fun getTopFragment(): Fragment? = stack.lastOrNull()
+
+    /**
+     * p3, p4 and p5 are never given by any caller (always null/false/false); they stay for the
+     * callers' signature.
+     */
+    fun navigate(path: String, arguments: Map<String, Any?>? = null, p3: Any? = null, p4: Boolean = false, p5: Boolean = false) {
+        val postcard = resolve(path, arguments)
+        if (postcard.type == RouteType.ACTIVITY) {
+            activity.startActivity(Intent(activity, postcard.destination).putExtras(postcard.extras))
+            return
+        }
+        val fragment = newFragment(postcard)
+        val transaction = activity.supportFragmentManager.beginTransaction()
+        getTopFragment()?.let { transaction.hide(it) }
+        transaction.add(containerId, fragment).commit()
+        stack.add(fragment)
+    }
+
+    /** Pops the top fragment and shows the one below; with only the root left, finishes the host. */
+    fun goBack() {
+        if (stack.size <= 1) {
+            activity.finish()
+            return
+        }
+        val top = stack.removeAt(stack.size - 1)
+        activity.supportFragmentManager.beginTransaction().remove(top).show(stack.last()).commit()
+    }
+
+    fun navigateBack() = goBack()
+
+    fun back() = goBack()
+
+    companion object {
+        @JvmStatic
+        fun navigate(router: RouteNavigator, path: String, arguments: Map<String, Any?>? = null) {
+            router.navigate(path, arguments)
+        }
+
+        /** The decompiled default-arguments form called from Java: bits of mask mark the defaulted ones. */
+        @JvmStatic
+        fun navigate(router: RouteNavigator, path: String, arguments: Map<String, *>?, p3: Any?, p4: Boolean, p5: Boolean, mask: Int, marker: Any?) {
+            router.navigate(
+                path,
+                if (mask and 2 != 0) null else arguments,
+                if (mask and 4 != 0) null else p3,
+                if (mask and 8 != 0) false else p4,
+                if (mask and 16 != 0) false else p5
+            )
+        }
+
+        /** A new instance of the FRAGMENT route at path, with the map as its arguments Bundle. */
+        @JvmStatic
+        fun createFragment(path: String, arguments: Map<String, Any?>? = null): Fragment =
+            newFragment(resolve(path, arguments))
+
+        private fun newFragment(postcard: Postcard): Fragment =
+            (postcard.destination.newInstance() as Fragment).apply { this.arguments = postcard.extras }
+
+        private fun resolve(path: String, arguments: Map<String, Any?>?): Postcard {
+            val bundle = Bundle()
+            arguments?.forEach { (key, value) ->
+                when (value) {
+                    is String -> bundle.putString(key, value)
+                    is Int -> bundle.putInt(key, value)
+                    is Boolean -> bundle.putBoolean(key, value)
+                    is Serializable -> bundle.putSerializable(key, value)
+                }
+            }
+            val postcard = ARouter.getInstance().build(path).with(bundle)
+            LogisticsCenter.completion(postcard)
+            return postcard
+        }
+    }
+}
+
+/** Extension form of [RouteNavigator.navigate]. */
+fun RouteNavigator.navigate(path: String, arguments: Map<String, Any?>? = null) = navigate(path, arguments, null, false, false)
