@@ -1,0 +1,126 @@
+package com.elsaria.chanmxw;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.mm.pp.vv.ui.utils.CMBaseActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendStandIn;
+
+/** Test helpers: start the app as the launcher does, with the settings pointed at the backend stand-in. */
+public final class AppRun {
+    private static BackendStandIn backend;
+
+    private AppRun() {}
+
+    /** The backend stand-in of this JVM; the app's settings point at it. */
+    public static synchronized BackendStandIn backend() {
+        if (backend == null) {
+            try {
+                backend = new BackendStandIn().pointSettings();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return backend;
+    }
+
+    /** Launches the manifest's launcher activity (CmxwIndexAct) through its intent. */
+    public static ActivityController<? extends Activity> launch() {
+        backend();
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        try {
+            Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, launch).setup();
+            idle();
+            return controller;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Launches the app and agrees to the privacy policy: the tab page with home shows. */
+    public static CmxwIndexAct start() {
+        CmxwIndexAct activity = (CmxwIndexAct) launch().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            click(dialog.findViewById(R.id.policy_agree));
+        }
+        return activity;
+    }
+
+    /** The fragment on top of the host's stack. */
+    public static Fragment top(Activity activity) {
+        return ((CMBaseActivity<?>) activity).getRouteNavigator().getTopFragment();
+    }
+
+    /** Opens a route through the app's own navigator and returns the fragment it shows. */
+    public static Fragment open(Activity activity, String path, java.util.Map<String, Object> args) {
+        ((CMBaseActivity<?>) activity).getRouteNavigator().navigate(path, args, null, false, false);
+        idle();
+        return top(activity);
+    }
+
+    public static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (background work such as HTTP calls), at most 10 s. */
+    public static boolean await(BooleanSupplier condition) {
+        long wallEnd = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < wallEnd) {
+            idle();
+            if (condition.getAsBoolean()) return true;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** The texts a person sees under view. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
+        }
+    }
+}
