@@ -1,0 +1,93 @@
+package com.elsaria.chanmxw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.elsaria.chanmxw.network.core.ApiException;
+import com.elsaria.chanmxw.network.core.ApiResponse;
+import com.elsaria.chanmxw.network.request.ApiRequest;
+import com.elsaria.chanmxw.network.request.ApiRequestKt;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Locale;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineScopeKt;
+import wendu.webviewjavascriptbridge.WVJBWebView;
+
+/** The rules under J19: the API layer's request paths and the upload's format check. */
+@RunWith(RobolectricTestRunner.class)
+public class WebRulesTest {
+
+    /** Runs one request whose API call is call; returns {success data, error}. */
+    private static Object[] request(Function1<Continuation<? super ApiResponse<String>>, Object> call) {
+        Object[] out = new Object[2];
+        ApiRequestKt.request(CoroutineScopeKt.MainScope(), (ApiRequest<String> r) -> {
+            r.request(call);
+            r.setSuccessHandler((data, c) -> {
+                out[0] = data;
+                return Unit.INSTANCE;
+            });
+            r.setErrorHandler((e, c) -> {
+                out[1] = e;
+                return Unit.INSTANCE;
+            });
+            return Unit.INSTANCE;
+        });
+        assertTrue(AppRun.await(() -> out[0] != null || out[1] != null));
+        return out;
+    }
+
+    @Test
+    public void request_successApiErrorAndException() {
+        Object[] ok = request(c -> new ApiResponse<>(0, "ok", "presigned"));
+        assertEquals("presigned", ok[0]);
+        assertNull(ok[1]);
+
+        Object[] apiError = request(c -> new ApiResponse<>(7, "no quota", "d"));
+        assertNull(apiError[0]);
+        ApiException e = (ApiException) apiError[1];
+        assertEquals(Integer.valueOf(7), e.getCode());
+        assertEquals("no quota", e.getMsg());
+        assertEquals("d", e.getData());
+
+        Object[] thrown = request(c -> {
+            throw new IllegalStateException("connection reset");
+        });
+        assertNull(thrown[0]);
+        assertNull(((ApiException) thrown[1]).getCode());
+        assertEquals("网络错误，请重试", ((ApiException) thrown[1]).getMsg());
+    }
+
+    @Test
+    public void upload_takesPngJpgJpeg_refusesOtherFormats() throws Exception {
+        AppRun.backend().uploads.clear();
+        FragmentActivity activity = AppRun.start();
+        WVJBWebView wv = WebBridgeTest.recipeTab(activity);
+        OnResultCallbackListener<LocalMedia> picker = WebBridgeTest.choosePicture(activity, wv);
+        for (String name : new String[]{"dish.gif", "dish"}) {
+            ShadowToast.reset();
+            picker.onResult(new ArrayList<>(Collections.singletonList(WebBridgeTest.picture(name))));
+            assertEquals("图片格式不支持", ShadowToast.getTextOfLatestToast());
+        }
+        for (String name : new String[]{"dish.png", "dish.JPG", "dish.jpeg"}) {
+            picker.onResult(new ArrayList<>(Collections.singletonList(WebBridgeTest.picture(name))));
+            String ext = name.substring(name.indexOf('.')).toLowerCase(Locale.ROOT);
+            assertTrue(name, AppRun.await(() -> AppRun.backend().uploads.keySet().stream().anyMatch(k -> k.endsWith(ext))));
+        }
+        assertEquals(3, AppRun.backend().uploads.size());
+    }
+}
