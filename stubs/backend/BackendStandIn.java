@@ -73,6 +73,10 @@ public final class BackendStandIn {
                 answer(ex, 200, ok ? "{\"error_code\":0,\"error_message\":\"ok\"}"
                         : "{\"error_code\":1,\"error_message\":\"content_other is empty\"}");
             } else if (json.has("file_ext") && json.has("dir_name")) {
+                if (!json.get("file_ext").getAsString().matches("png|jpg|jpeg")) {
+                    answer(ex, 200, "{\"error_code\":1,\"error_message\":\"unsupported file_ext\"}");
+                    return;
+                }
                 String relative = json.get("dir_name").getAsString() + "/" + UUID.randomUUID() + "." + json.get("file_ext").getAsString();
                 JsonObject data = new JsonObject();
                 data.addProperty("presigned_url", baseUrl() + "upload/" + relative);

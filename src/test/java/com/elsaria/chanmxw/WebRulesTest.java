@@ -10,6 +10,7 @@ import com.elsaria.chanmxw.network.core.ApiException;
 import com.elsaria.chanmxw.network.core.ApiResponse;
 import com.elsaria.chanmxw.network.request.ApiRequest;
 import com.elsaria.chanmxw.network.request.ApiRequestKt;
+import com.elsaria.chanmxw.viewmodel.CmxwRecipeViewModel;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
 
@@ -89,5 +90,10 @@ public class WebRulesTest {
             assertTrue(name, AppRun.await(() -> AppRun.backend().uploads.keySet().stream().anyMatch(k -> k.endsWith(ext))));
         }
         assertEquals(3, AppRun.backend().uploads.size());
+
+        // an API error answer shows its message
+        ShadowToast.reset();
+        new CmxwRecipeViewModel().uploadRecipePic("gif", "love");
+        assertTrue(AppRun.await(() -> "unsupported file_ext".equals(ShadowToast.getTextOfLatestToast())));
     }
 }
