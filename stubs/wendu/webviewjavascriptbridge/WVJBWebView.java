@@ -41,18 +41,9 @@ public class WVJBWebView extends WebView {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private long uniqueId = 0;
 
-    public WVJBWebView(Context context) {
-        super(context);
-        init();
-    }
-
+    @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface", "AddJavascriptInterface"})
     public WVJBWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface", "AddJavascriptInterface"})
-    private void init() {
         getSettings().setJavaScriptEnabled(true);
         addJavascriptInterface(this, "WVJBInterface");
     }

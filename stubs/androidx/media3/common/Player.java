@@ -32,7 +32,7 @@ public interface Player {
     /** 0 is silent, 1 is full player volume. */
     void setVolume(float volume);
 
-    /** Shows the video on this view's surface; null detaches it. */
+    /** Shows the video on this view's surface. */
     void setVideoSurfaceView(SurfaceView surfaceView);
 
     void release();

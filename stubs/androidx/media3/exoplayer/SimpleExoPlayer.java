@@ -2,8 +2,8 @@
  * Stand-in for androidx.media3.exoplayer.SimpleExoPlayer and its Builder (media3 is not served
  * here). It plays on android.media.MediaPlayer: prepare() loads the media item's address
  * asynchronously, play()/pause() follow ExoPlayer's play-when-ready rule, and the playback states
- * (BUFFERING, READY, ENDED, IDLE after an error), playing changes, volume changes and errors are
- * reported to the listeners on the thread that made the player.
+ * (BUFFERING, READY, ENDED, IDLE after an error) and errors are reported to the listeners on the
+ * thread that made the player.
  */
 package androidx.media3.exoplayer;
 
@@ -16,8 +16,8 @@ import androidx.media3.common.MediaItem;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 
+import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public class SimpleExoPlayer implements Player {
 
@@ -34,7 +34,7 @@ public class SimpleExoPlayer implements Player {
     }
 
     private final Context context;
-    private final List<Listener> listeners = new CopyOnWriteArrayList<>();
+    private final List<Listener> listeners = new ArrayList<>();
     private final SurfaceHolder.Callback surfaceCallback = new SurfaceHolder.Callback() {
         @Override
         public void surfaceCreated(SurfaceHolder holder) {
@@ -43,7 +43,6 @@ public class SimpleExoPlayer implements Player {
 
         @Override
         public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-            for (Listener listener : listeners) listener.onSurfaceSizeChanged(width, height);
         }
 
         @Override
@@ -57,11 +56,10 @@ public class SimpleExoPlayer implements Player {
     private SurfaceHolder surfaceHolder;
     private int playbackState = STATE_IDLE;
     private boolean playWhenReady;
-    private boolean playing;
     private float volume = 1f;
 
     protected SimpleExoPlayer(Context context) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.context = context.getApplicationContext();
     }
 
     @Override
@@ -72,50 +70,30 @@ public class SimpleExoPlayer implements Player {
     @Override
     public void setMediaItem(MediaItem mediaItem) {
         this.mediaItem = mediaItem;
-        if (mediaPlayer != null) {
-            // a new item replaces the loaded one: back to idle until prepare() is called again
-            mediaPlayer.release();
-            mediaPlayer = null;
-            setPlaybackState(STATE_IDLE);
-        }
     }
 
     @Override
     public void prepare() {
-        if (mediaPlayer != null || mediaItem == null) return;
         MediaPlayer player = new MediaPlayer();
         mediaPlayer = player;
         player.setOnPreparedListener(mp -> {
-            if (mp != mediaPlayer) return;
             setPlaybackState(STATE_READY);
             if (playWhenReady) mp.start();
-            updatePlaying();
         });
         player.setOnInfoListener((mp, what, extra) -> {
-            if (mp != mediaPlayer) return false;
             if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) setPlaybackState(STATE_BUFFERING);
             else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) setPlaybackState(STATE_READY);
-            else if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
-                for (Listener listener : listeners) listener.onRenderedFirstFrame();
-            }
-            updatePlaying();
             return true;
         });
-        player.setOnCompletionListener(mp -> {
-            if (mp != mediaPlayer) return;
-            setPlaybackState(STATE_ENDED);
-            updatePlaying();
-        });
+        player.setOnCompletionListener(mp -> setPlaybackState(STATE_ENDED));
         player.setOnErrorListener((mp, what, extra) -> {
-            if (mp == mediaPlayer) fail(new PlaybackException("MediaPlayer error " + what + " (" + extra + ")", null));
+            fail(new PlaybackException("MediaPlayer error " + what + " (" + extra + ")", null));
             return true;
         });
         try {
             player.setDataSource(context, mediaItem.uri);
             player.setVolume(volume, volume);
-            if (surfaceHolder != null && surfaceHolder.getSurface() != null && surfaceHolder.getSurface().isValid()) {
-                player.setDisplay(surfaceHolder);
-            }
+            showOnSurface();
             setPlaybackState(STATE_BUFFERING);
             player.prepareAsync();
         } catch (Exception e) {
@@ -134,14 +112,11 @@ public class SimpleExoPlayer implements Player {
     }
 
     private void setPlayWhenReady(boolean play) {
-        if (playWhenReady == play) return;
         playWhenReady = play;
         if (mediaPlayer != null && playbackState == STATE_READY) {
             if (play) mediaPlayer.start();
             else mediaPlayer.pause();
         }
-        for (Listener listener : listeners) listener.onPlayWhenReadyChanged(play, 1);
-        updatePlaying();
     }
 
     @Override
@@ -151,46 +126,37 @@ public class SimpleExoPlayer implements Player {
 
     @Override
     public void setVolume(float volume) {
-        if (this.volume == volume) return;
         this.volume = volume;
         if (mediaPlayer != null) mediaPlayer.setVolume(volume, volume);
-        for (Listener listener : listeners) listener.onVolumeChanged(volume);
     }
 
     @Override
     public void setVideoSurfaceView(SurfaceView surfaceView) {
-        if (surfaceHolder != null) surfaceHolder.removeCallback(surfaceCallback);
-        surfaceHolder = surfaceView == null ? null : surfaceView.getHolder();
-        if (surfaceHolder != null) surfaceHolder.addCallback(surfaceCallback);
-        if (mediaPlayer == null) return;
-        if (surfaceHolder != null && surfaceHolder.getSurface() != null && surfaceHolder.getSurface().isValid()) {
+        surfaceHolder = surfaceView.getHolder();
+        surfaceHolder.addCallback(surfaceCallback);
+        showOnSurface();
+    }
+
+    /** Shows the video on the surface once both the media and a valid surface are there. */
+    private void showOnSurface() {
+        if (mediaPlayer != null && surfaceHolder != null && surfaceHolder.getSurface() != null && surfaceHolder.getSurface().isValid()) {
             mediaPlayer.setDisplay(surfaceHolder);
-        } else if (surfaceHolder == null) {
-            mediaPlayer.setDisplay(null);
         }
     }
 
     @Override
     public void release() {
         if (surfaceHolder != null) surfaceHolder.removeCallback(surfaceCallback);
-        surfaceHolder = null;
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
         }
-        listeners.clear();
-        playbackState = STATE_IDLE;
-        playing = false;
     }
 
     private void fail(PlaybackException error) {
-        if (mediaPlayer != null) {
-            mediaPlayer.release();
-            mediaPlayer = null;
-        }
+        mediaPlayer.release();
+        mediaPlayer = null;
         setPlaybackState(STATE_IDLE);
-        updatePlaying();
-        for (Listener listener : listeners) listener.onPlayerErrorChanged(error);
         for (Listener listener : listeners) listener.onPlayerError(error);
     }
 
@@ -198,12 +164,5 @@ public class SimpleExoPlayer implements Player {
         if (playbackState == state) return;
         playbackState = state;
         for (Listener listener : listeners) listener.onPlaybackStateChanged(state);
-    }
-
-    private void updatePlaying() {
-        boolean now = isPlaying();
-        if (playing == now) return;
-        playing = now;
-        for (Listener listener : listeners) listener.onIsPlayingChanged(now);
     }
 }

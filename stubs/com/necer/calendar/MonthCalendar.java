@@ -28,10 +28,6 @@ public class MonthCalendar extends View {
     private final RectF cell = new RectF();
     private CalendarPainter calendarPainter;
 
-    public MonthCalendar(Context context) {
-        this(context, null);
-    }
-
     public MonthCalendar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

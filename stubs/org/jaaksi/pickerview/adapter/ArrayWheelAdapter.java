@@ -15,7 +15,7 @@ public class ArrayWheelAdapter<T> implements WheelAdapter<T> {
 
     @Override
     public int getItemCount() {
-        return items == null ? 0 : items.size();
+        return items.size();
     }
 
     @Override

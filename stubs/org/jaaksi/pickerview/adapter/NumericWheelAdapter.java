@@ -15,7 +15,7 @@ public class NumericWheelAdapter implements WheelAdapter<Integer> {
 
     @Override
     public int getItemCount() {
-        return Math.max(0, maxValue - minValue + 1);
+        return maxValue - minValue + 1;
     }
 
     @Override

@@ -58,16 +58,8 @@ public abstract class BasePickerView<T> extends View {
     private boolean scrolling;
     private int lastScrollerPos;
 
-    public BasePickerView(Context context) {
-        this(context, null);
-    }
-
     public BasePickerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public BasePickerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         scroller = new Scroller(context);
         ViewConfiguration configuration = ViewConfiguration.get(context);
         touchSlop = configuration.getScaledTouchSlop();
@@ -116,7 +108,7 @@ public abstract class BasePickerView<T> extends View {
     }
 
     public void setVisibleItemCount(int visibleItemCount) {
-        this.visibleItemCount = Math.max(1, visibleItemCount);
+        this.visibleItemCount = visibleItemCount;
         requestLayout();
         invalidate();
     }

@@ -23,16 +23,8 @@ public class PickerView<T> extends BasePickerView<T> {
     private int outColor = Color.GRAY;
     private int[] shadowColors;
 
-    public PickerView(Context context) {
-        this(context, null);
-    }
-
     public PickerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public PickerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         textPaint.setTextAlign(Paint.Align.CENTER);
         minTextSize = dp(14);
         maxTextSize = dp(18);

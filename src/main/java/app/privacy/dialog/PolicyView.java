@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.elsaria.chanmxw.R;
 
 /**
- * Content of the policy dialog: title, the caller's body view, the user agreement and privacy
+ * Content of the policy dialog: the caller's body view, the user agreement and privacy
  * policy links, and the disagree and agree buttons. The dialog itself acts on dialogId.
  */
 public class PolicyView extends LinearLayout {

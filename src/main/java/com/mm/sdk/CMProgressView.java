@@ -14,10 +14,6 @@ public class CMProgressView extends View {
     private final Paint paint = new Paint();
     private int progress;
 
-    public CMProgressView(Context context) {
-        this(context, null);
-    }
-
     public CMProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(Color.parseColor("#FF8A3D"));
@@ -28,7 +24,7 @@ public class CMProgressView extends View {
     }
 
     public void setProgress(int progress) {
-        this.progress = Math.max(0, Math.min(100, progress));
+        this.progress = progress;
         invalidate();
     }
 

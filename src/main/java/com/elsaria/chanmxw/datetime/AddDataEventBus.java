@@ -19,7 +19,7 @@ public final class AddDataEventBus {
         observer.invoke(value);
     }
 
-    public static void observeAddDataSuccess(LifecycleOwner lifecycleOwner, final Function1<? super Boolean, Unit> observer) {
+    public static final void observeAddDataSuccess(LifecycleOwner lifecycleOwner, final Function1<? super Boolean, Unit> observer) {
         // The key "addDataSuccess" must match postAddDataSuccess; observation is tied to
         // lifecycleOwner.
         LiveEventBus.get("addDataSuccess", Boolean.TYPE).observe(lifecycleOwner, value -> notifyObserver(observer, value));

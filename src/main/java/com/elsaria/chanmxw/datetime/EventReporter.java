@@ -27,7 +27,7 @@ public final class EventReporter {
         sendEvent$default(this, "sc", "tj", null, 4, null);
     }
 
-    public static void reportEventThree() {
+    public static final void reportEventThree() {
         sendEvent$default(INSTANCE, "cmxw", "tj", null, 4, null);
     }
 
@@ -52,7 +52,7 @@ public final class EventReporter {
         sendEvent$default(this,"cmxw","bc",null,4,null);
     }
 
-    public static void reportEventEight() {
+    public static final void reportEventEight() {
         sendEvent$default(INSTANCE,"sc","ss",null,4,null);
     }
 
@@ -74,7 +74,7 @@ public final class EventReporter {
         sendEvent$default(this,"cmxw","bak",null,4,null);
     }
 
-    public static void reportEventWithParamB(int i) {
+    public static final void reportEventWithParamB(int i) {
         INSTANCE.sendEvent("wd", "fl", MapsKt.mapOf(TuplesKt.to("p1", String.valueOf(i))));
     }
 
@@ -86,7 +86,7 @@ public final class EventReporter {
         sendEvent$default(this,"cmxw","dk",null,4,null);
     }
 
-    public static void reportEventFifteen() {
+    public static final void reportEventFifteen() {
         sendEvent$default(INSTANCE,"cmxw","bak",null,4,null);
     }
 

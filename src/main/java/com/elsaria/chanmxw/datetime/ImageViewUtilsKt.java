@@ -19,7 +19,6 @@ public final class ImageViewUtilsKt {
         loadImage(imageView, model, placeholderRes);
     }
 
-    /** The same call with the default mask (bit 2: default placeholder), as Java callers write it. */
     public static void loadImage(ImageView imageView, Object model, int placeholderRes, int defaultMask, Object marker) {
         loadImage$default(imageView, model, placeholderRes, defaultMask, marker);
     }

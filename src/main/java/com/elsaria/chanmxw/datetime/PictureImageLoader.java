@@ -15,8 +15,7 @@ import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 
 public final class PictureImageLoader implements ImageEngine {
     /**
-     * Created when the class loads, so getInstance() never returns null; setInstance can replace
-     * it at any time.
+     * Created when the class loads; setInstance can replace it at any time.
      */
     private static PictureImageLoader instance = new PictureImageLoader();
     public static final Companion Companion = new Companion(null);

@@ -91,7 +91,6 @@ public final class ApiException extends Exception {
 
     public static final ApiException.ApiExceptionFactory Companion = new ApiException.ApiExceptionFactory(null);
 
-    /** The Kotlin call ApiException.ofMessage(): the factory's default message. */
     public static ApiException ofMessage() {
         return ApiExceptionFactory.ofMessage$default(Companion, null, 1, null);
     }

@@ -64,7 +64,6 @@ class CmxwTimeSelectedDialog : DialogFragment() {
         }
         // endregion
 
-        // 原样返回选项文本（与时间选择器的格式化相同）
         @JvmStatic
         fun formatPickerText(picker: BasePickerView<*>?, position: Int, text: CharSequence?): CharSequence? = text
     }

@@ -73,7 +73,6 @@ public class CmxwAddMealFragment extends CMBaseFragment {
     private CmxwAddMealFragmentBinding binding;
     @Autowired
     public CmxwMealEntity mealEntity;
-    /** Day (yyyy年MM月dd日) and meal type handed on by an empty slot of the week view. */
     @Autowired public String date;
     @Autowired public int mealType;
     /**

@@ -19,20 +19,14 @@ object CacheUtils {
     class Cache {
         private fun file(key: String) = File(File(ApplicationHolder.getAppContext().filesDir, "cache_utils"), key)
 
-        /** Stores value under key; a null value removes the key. */
-        @Synchronized
-        fun putObject(key: String, value: Any?) {
+        /** Stores value under key. */
+        fun putObject(key: String, value: Any) {
             val file = file(key)
-            if (value == null) {
-                file.delete()
-                return
-            }
             file.parentFile?.mkdirs()
             ObjectOutputStream(file.outputStream()).use { it.writeObject(value as Serializable) }
         }
 
         /** The value stored under key, or null if there is none. */
-        @Synchronized
         fun getObject(key: String): Any? {
             val file = file(key)
             if (!file.exists()) return null

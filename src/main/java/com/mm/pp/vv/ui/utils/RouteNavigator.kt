@@ -72,10 +72,9 @@ class RouteNavigator(private val activity: FragmentActivity, private val contain
             )
         }
 
-        /** A new instance of the FRAGMENT route at path, with the map as its arguments Bundle. */
+        /** A new instance of the FRAGMENT route at path. */
         @JvmStatic
-        fun createFragment(path: String, arguments: Map<String, Any?>? = null): Fragment =
-            newFragment(resolve(path, arguments))
+        fun createFragment(path: String): Fragment = newFragment(resolve(path, null))
 
         private fun newFragment(postcard: Postcard): Fragment =
             (postcard.destination.newInstance() as Fragment).apply { this.arguments = postcard.extras }
