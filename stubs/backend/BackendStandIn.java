@@ -72,7 +72,7 @@ public final class BackendStandIn {
                 if (ok) feedbacks.add(json);
                 answer(ex, 200, ok ? "{\"error_code\":0,\"error_message\":\"ok\"}"
                         : "{\"error_code\":1,\"error_message\":\"content_other is empty\"}");
-            } else if (json.has("file_ext") && json.has("dir_name")) {
+            } else if (path.endsWith("/video/ai/upload_pic")) {
                 if (!json.get("file_ext").getAsString().matches("png|jpg|jpeg")) {
                     answer(ex, 200, "{\"error_code\":1,\"error_message\":\"unsupported file_ext\"}");
                     return;

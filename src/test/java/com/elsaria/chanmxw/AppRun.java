@@ -8,9 +8,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elsaria.chanmxw.data.CmxwFoodPictureInfo;
+import com.google.gson.JsonObject;
 
 import com.mm.pp.vv.ui.utils.CMBaseActivity;
 
@@ -20,9 +25,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import backend.BackendStandIn;
 
@@ -61,12 +68,16 @@ public final class AppRun {
 
     /** Launches the app and agrees to the privacy policy: the tab page with home shows. */
     public static CmxwIndexAct start() {
-        CmxwIndexAct activity = (CmxwIndexAct) launch().get();
+        return (CmxwIndexAct) agreed(launch()).get();
+    }
+
+    /** Agrees to the privacy policy if its dialog shows; returns app. */
+    public static ActivityController<? extends Activity> agreed(ActivityController<? extends Activity> app) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             click(dialog.findViewById(R.id.policy_agree));
         }
-        return activity;
+        return app;
     }
 
     /** The fragment on top of the host's stack. */
@@ -84,6 +95,59 @@ public final class AppRun {
     public static void click(View view) {
         view.performClick();
         idle();
+    }
+
+    /** Taps the tab page's tab at index. */
+    public static void tab(Activity activity, int index) {
+        click(((ViewGroup) activity.findViewById(R.id.tab_bar)).getChildAt(index));
+    }
+
+    /** The app's own back: the page below shows. */
+    public static void back(Activity activity) {
+        ((CMBaseActivity<?>) activity).getRouteNavigator().back();
+        idle();
+    }
+
+    /** The row at position, scrolled into view as a person would. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The drawable resource the image view shows. */
+    public static int resId(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    /** The address Glide was asked to load into the view. */
+    public static Object glideModel(ImageView view) {
+        try {
+            Object request = view.getTag(R.id.glide_custom_view_target_tag);
+            Field model = request.getClass().getDeclaredField("model");
+            model.setAccessible(true);
+            return model.get(request);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static List<String> names(List<CmxwFoodPictureInfo> dishes) {
+        return dishes.stream().map(CmxwFoodPictureInfo::getName).collect(Collectors.toList());
+    }
+
+    /** Waits for a report with these values reaching the backend stand-in; p1 null means any. */
+    public static boolean arrives(String en, String subEn, String p1) {
+        return await(() -> backend().reports.stream().anyMatch(r -> is(r, "en", en)
+                && is(r, "subEn", subEn) && (p1 == null || is(r, "p1", p1))));
+    }
+
+    private static boolean is(JsonObject report, String key, String value) {
+        return report.has(key) && value.equals(report.get(key).getAsString());
     }
 
     public static void idle() {

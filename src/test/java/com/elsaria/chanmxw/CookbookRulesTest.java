@@ -1,5 +1,6 @@
 package com.elsaria.chanmxw;
 
+import static com.elsaria.chanmxw.AppRun.names;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elsaria.chanmxw.data.CmxwFoodPictureInfo;
 import com.elsaria.chanmxw.datetime.FoodRepository;
 import com.elsaria.chanmxw.datetime.MealStorage;
 
@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -82,7 +81,7 @@ public class CookbookRulesTest {
         int found = 0;
         for (int i = 0; i < 5; i++) {
             ImageView icon = cats.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.iv_category);
-            if (CookbookTest.resId(icon) == on[i]) {
+            if (AppRun.resId(icon) == on[i]) {
                 assertEquals(0, found);
                 found = i + 1;
             }
@@ -92,11 +91,5 @@ public class CookbookRulesTest {
 
     private static List<String> recommended(RecyclerView pics) {
         return CookbookTest.names(pics.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_recommend), 0);
-    }
-
-    private static List<String> names(List<CmxwFoodPictureInfo> dishes) {
-        List<String> out = new ArrayList<>();
-        for (CmxwFoodPictureInfo d : dishes) out.add(d.getName());
-        return out;
     }
 }

@@ -1,15 +1,15 @@
 package com.elsaria.chanmxw;
 
+import static com.elsaria.chanmxw.AppRun.glideModel;
+import static com.elsaria.chanmxw.AppRun.resId;
+import static com.elsaria.chanmxw.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -71,7 +70,7 @@ public class CookbookTest {
     }
 
     @Test
-    public void detailShowsDishAndTogglesCollect() throws Exception {
+    public void detailShowsDishAndTogglesCollect() {
         CmxwIndexAct act = AppRun.start();
         View detail = openFirstHomeDish(act);
         CmxwFoodPictureInfo dish = FoodRepository.INSTANCE.findPictureByName(text(detail, R.id.tv_title));
@@ -112,7 +111,7 @@ public class CookbookTest {
     public void collectionShowsCollectedDishesAndRefreshes() {
         CmxwIndexAct act = AppRun.start();
         MealStorage.INSTANCE.addCollect(act, "红烧鱼");
-        AppRun.click(((ViewGroup) act.findViewById(R.id.tab_bar)).getChildAt(2));
+        AppRun.tab(act, 2);
         AppRun.click(act.findViewById(R.id.collection_layout));
         assertTrue(AppRun.top(act) instanceof CmxwCollectionFragment);
         View page = AppRun.top(act).requireView();
@@ -145,21 +144,5 @@ public class CookbookTest {
             out.add(text(rv.findViewHolderForAdapterPosition(i).itemView, R.id.tv_name));
         }
         return out;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static int resId(ImageView view) {
-        return shadowOf(view.getDrawable()).getCreatedFromResId();
-    }
-
-    /** The address Glide was asked to load into the view. */
-    private static Object glideModel(ImageView view) throws Exception {
-        Object request = view.getTag(R.id.glide_custom_view_target_tag);
-        Field model = request.getClass().getDeclaredField("model");
-        model.setAccessible(true);
-        return model.get(request);
     }
 }

@@ -1,12 +1,12 @@
 package com.elsaria.chanmxw;
 
+import static com.elsaria.chanmxw.AppRun.names;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.elsaria.chanmxw.data.CmxwFoodPictureInfo;
 import com.elsaria.chanmxw.data.CmxwHotFoodInfo;
 import com.elsaria.chanmxw.data.CmxwMealEntity;
 import com.elsaria.chanmxw.datetime.FoodRepository;
@@ -27,10 +27,6 @@ import java.util.stream.Collectors;
 @RunWith(RobolectricTestRunner.class)
 public class HomeRulesTest {
     private final Context context = RuntimeEnvironment.getApplication();
-
-    private static List<String> names(List<CmxwFoodPictureInfo> pictures) {
-        return pictures.stream().map(CmxwFoodPictureInfo::getName).collect(Collectors.toList());
-    }
 
     @Test
     public void searchMatchesDishNamesOfTheAssets() {

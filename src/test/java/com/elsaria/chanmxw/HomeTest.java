@@ -1,5 +1,6 @@
 package com.elsaria.chanmxw;
 
+import static com.elsaria.chanmxw.AppRun.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,7 +28,6 @@ import com.elsaria.chanmxw.datetime.MealStorage;
 import com.elsaria.chanmxw.ui.CmxwRankingDetailFragment;
 import com.elsaria.chanmxw.ui.cookbook.CmxwPicDetailFragment;
 import com.elsaria.chanmxw.ui.dialog.ClockInDialog;
-import com.mm.pp.vv.ui.utils.CMBaseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,7 +50,7 @@ public class HomeTest {
     /** Starts the app and taps the home tab. */
     private static Activity home() {
         Activity activity = AppRun.start();
-        AppRun.click(((ViewGroup) activity.findViewById(R.id.tab_bar)).getChildAt(0));
+        AppRun.tab(activity, 0);
         return activity;
     }
 
@@ -64,8 +63,7 @@ public class HomeTest {
         Fragment top = AppRun.top(activity);
         assertTrue(top instanceof CmxwPicDetailFragment);
         assertTrue(AppRun.texts(top.requireView()).contains(name));
-        ((CMBaseActivity<?>) activity).getRouteNavigator().back();
-        AppRun.idle();
+        AppRun.back(activity);
     }
 
     @Test
@@ -146,10 +144,10 @@ public class HomeTest {
             assertTrue(top instanceof CmxwRankingDetailFragment);
             View page = top.requireView();
             List<CmxwHotFoodInfo> foods = FoodRepository.INSTANCE.getHotFoodsByType(i + 1);
-            assertEquals(titles[i], ((TextView) page.findViewById(R.id.title_bar_title)).getText().toString());
-            assertEquals(foods.get(0).getName(), ((TextView) page.findViewById(R.id.tv_top1_name)).getText().toString());
-            assertEquals(foods.get(1).getName(), ((TextView) page.findViewById(R.id.tv_top2_name)).getText().toString());
-            assertEquals(foods.get(2).getName(), ((TextView) page.findViewById(R.id.tv_top3_name)).getText().toString());
+            assertEquals(titles[i], AppRun.text(page, R.id.title_bar_title));
+            assertEquals(foods.get(0).getName(), AppRun.text(page, R.id.tv_top1_name));
+            assertEquals(foods.get(1).getName(), AppRun.text(page, R.id.tv_top2_name));
+            assertEquals(foods.get(2).getName(), AppRun.text(page, R.id.tv_top3_name));
             RecyclerView list = page.findViewById(R.id.recycler_view);
             assertEquals(foods.size() - 3, list.getAdapter().getItemCount());
             View row = row(list, 0);
@@ -163,13 +161,6 @@ public class HomeTest {
             }
             AppRun.click(page.findViewById(R.id.title_bar_back));
         }
-    }
-
-    /** The row at position, scrolled into view as a person would. */
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        AppRun.idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Records which day numbers the calendar draws inside a circle (a clock-in mark). */

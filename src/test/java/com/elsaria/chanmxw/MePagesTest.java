@@ -1,5 +1,6 @@
 package com.elsaria.chanmxw;
 
+import static com.elsaria.chanmxw.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -52,10 +52,6 @@ public class MePagesTest {
         return cm.getPrimaryClip().getItemAt(0).getText().toString();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static String loadedUrl(Fragment policyPage) {
         assertTrue(policyPage instanceof CmxwPolicyWebFgm);
         return shadowOf((WebView) policyPage.requireView()).getLastLoadedUrl();
@@ -70,22 +66,24 @@ public class MePagesTest {
         return about;
     }
 
-    private static CmxwAboutUsAct aboutFromMeTab() {
+    /** Me tab, its About entry, then the About page's entry: the About page with that entry's page on top. */
+    private static CmxwAboutUsAct aboutEntry(int entry) {
         CmxwIndexAct activity = AppRun.start();
-        AppRun.click(((ViewGroup) activity.findViewById(R.id.tab_bar)).getChildAt(2));
+        AppRun.tab(activity, 2);
         AppRun.click(activity.findViewById(R.id.about_layout));
-        return about(activity);
+        CmxwAboutUsAct about = about(activity);
+        AppRun.click(about.findViewById(entry));
+        return about;
     }
 
     @Test
     public void j14_meTab() {
         CmxwIndexAct activity = AppRun.start();
-        AppRun.click(((ViewGroup) activity.findViewById(R.id.tab_bar)).getChildAt(2));
+        AppRun.tab(activity, 2);
 
         AppRun.click(activity.findViewById(R.id.collection_layout));
         assertTrue(AppRun.top(activity) instanceof CmxwCollectionFragment);
-        activity.getRouteNavigator().back();
-        AppRun.idle();
+        AppRun.back(activity);
 
         assertEquals("contact@mail.example", text(activity.findViewById(R.id.email_copy_layout), R.id.email_text));
         AppRun.click(activity.findViewById(R.id.email_copy_layout));
@@ -94,12 +92,10 @@ public class MePagesTest {
 
         AppRun.click(activity.findViewById(R.id.terms_layout));
         assertEquals(AgreementUrls.userAgreementUrl(), loadedUrl(AppRun.top(activity)));
-        activity.getRouteNavigator().back();
-        AppRun.idle();
+        AppRun.back(activity);
         AppRun.click(activity.findViewById(R.id.privacy_layout));
         assertEquals(AgreementUrls.privacyPolicyUrl(), loadedUrl(AppRun.top(activity)));
-        activity.getRouteNavigator().back();
-        AppRun.idle();
+        AppRun.back(activity);
 
         AppRun.click(activity.findViewById(R.id.about_layout));
         about(activity);
@@ -129,8 +125,7 @@ public class MePagesTest {
 
     @Test
     public void j16_feedbackFromAbout() {
-        CmxwAboutUsAct about = aboutFromMeTab();
-        AppRun.click(about.findViewById(R.id.about_feedback));
+        CmxwAboutUsAct about = aboutEntry(R.id.about_feedback);
         Fragment feedback = AppRun.top(about);
         assertTrue(feedback instanceof CMFeedbackFragment);
         View page = feedback.requireView();
@@ -154,8 +149,7 @@ public class MePagesTest {
     /** Failure answers: the server's error_code, a non-2xx status, no answer at all; the page stays. */
     @Test
     public void feedback_failureAnswersShowFailureToast() throws Exception {
-        CmxwAboutUsAct about = aboutFromMeTab();
-        AppRun.click(about.findViewById(R.id.about_feedback));
+        CmxwAboutUsAct about = aboutEntry(R.id.about_feedback);
         Fragment feedback = AppRun.top(about);
         View page = feedback.requireView();
         int closed;
@@ -183,8 +177,7 @@ public class MePagesTest {
 
     @Test
     public void j17_informationListFromAbout() {
-        CmxwAboutUsAct about = aboutFromMeTab();
-        AppRun.click(about.findViewById(R.id.about_information));
+        CmxwAboutUsAct about = aboutEntry(R.id.about_information);
         Fragment list = AppRun.top(about);
         assertTrue(list instanceof CMInformationCollectionFragment);
         RecyclerView rows = list.requireView().findViewById(R.id.informationListView);

@@ -1,5 +1,6 @@
 package com.elsaria.chanmxw;
 
+import static com.elsaria.chanmxw.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,9 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -57,14 +56,10 @@ public class MealDiaryTest {
     /** Starts the app, taps the home tab, then home's meal entry: the week view is on top. */
     private static Activity week() {
         Activity activity = AppRun.start();
-        AppRun.click(((ViewGroup) activity.findViewById(R.id.tab_bar)).getChildAt(0));
+        AppRun.tab(activity, 0);
         AppRun.click(activity.findViewById(R.id.meal_entry));
         assertTrue(AppRun.top(activity) instanceof CmxwMealFragment);
         return activity;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static View page(Activity activity) {
@@ -73,11 +68,8 @@ public class MealDiaryTest {
 
     /** The slot card of row (0 = Monday) and meal type (1..4) in the week view. */
     private static View slot(Activity activity, int row, int type) {
-        RecyclerView rows = page(activity).findViewById(R.id.recycler_view);
-        rows.scrollToPosition(row);
-        AppRun.idle();
         int[] cards = {R.id.cv_breakfast, R.id.cv_lunch, R.id.cv_dinner, R.id.cv_snack};
-        return rows.findViewHolderForAdapterPosition(row).itemView.findViewById(cards[type - 1]);
+        return AppRun.row(page(activity).findViewById(R.id.recycler_view), row).findViewById(cards[type - 1]);
     }
 
     private static String range(LocalDate monday) {

@@ -99,9 +99,7 @@ public class MealRulesTest {
         assertEquals(String.valueOf(monday.plusDays(2).getDayOfMonth()), days.get(2).getWeek());
 
         // an empty slot (Thursday's snack) opens a new meal on that day and meal type
-        rows.scrollToPosition(3);
-        AppRun.idle();
-        AppRun.click(rows.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.cv_snack));
+        AppRun.click(AppRun.row(rows, 3).findViewById(R.id.cv_snack));
         CmxwAddMealFragment add = (CmxwAddMealFragment) AppRun.top(activity);
         assertTrue(add.mealEntity.getTime().startsWith(monday.plusDays(3).format(DAY)));
         assertEquals(4, add.mealEntity.getMeal());

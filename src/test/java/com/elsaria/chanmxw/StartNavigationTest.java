@@ -61,7 +61,7 @@ public class StartNavigationTest {
         AppRun.click(dialog.findViewById(R.id.policy_agree));
         assertFalse(dialog.isShowing());
         assertTrue(shownTab(first) instanceof CmxwHomeFragment);
-        AppRun.click(((ViewGroup) first.findViewById(R.id.tab_bar)).getChildAt(2));
+        AppRun.tab(first, 2);
         assertTrue(shownTab(first) instanceof HymtMeFragment);
 
         // the agreement is remembered: the next start goes straight to the tab page
@@ -124,8 +124,7 @@ public class StartNavigationTest {
         assertEquals(CmxwAboutUsAct.class.getName(), about.getComponent().getClassName());
         assertSame(ranking, AppRun.top(activity));
 
-        activity.getRouteNavigator().back();
-        AppRun.idle();
+        AppRun.back(activity);
         assertSame(main, AppRun.top(activity));
         assertTrue(main.isVisible());
         assertFalse(activity.isFinishing());

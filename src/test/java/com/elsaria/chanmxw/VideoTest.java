@@ -1,19 +1,18 @@
 package com.elsaria.chanmxw;
 
+import static com.elsaria.chanmxw.AppRun.glideModel;
+import static com.elsaria.chanmxw.AppRun.row;
+import static com.elsaria.chanmxw.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.request.Request;
 import com.elsaria.chanmxw.catalog.FoodVideoCatalog;
 import com.elsaria.chanmxw.ui.video.CmxwVideoFoodFragment;
 import com.elsaria.chanmxw.ui.video.CmxwVideoPlayFragment;
@@ -22,14 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -58,8 +55,8 @@ public class VideoTest {
         for (int s = 0; s < series.length; s++) {
             row = row(list, position);
             String file = lists.get(s).get(0);
-            assertEquals(firstNames[s], ((TextView) row.findViewById(R.id.tv_video_name)).getText().toString());
-            assertEquals(THUMBS + series[s] + "/" + file.replace(".mp4", ".jpeg"), thumbnail(row.findViewById(R.id.iv_video)));
+            assertEquals(firstNames[s], text(row, R.id.tv_video_name));
+            assertEquals(THUMBS + series[s] + "/" + file.replace(".mp4", ".jpeg"), glideModel(row.findViewById(R.id.iv_video)));
             position += lists.get(s).size();
         }
         assertEquals(87, position);
@@ -76,9 +73,7 @@ public class VideoTest {
         List<ShadowMediaPlayer> media = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((mp, shadow) -> media.add(shadow));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(FIRST_ENCODED), new MediaInfo(600_000, 0));
-        ActivityController<? extends Activity> controller = AppRun.launch();
-        Dialog policy = ShadowDialog.getLatestDialog();
-        if (policy != null && policy.isShowing()) AppRun.click(policy.findViewById(R.id.policy_agree));
+        ActivityController<? extends Activity> controller = AppRun.agreed(AppRun.launch());
         Activity activity = controller.get();
         AppRun.click(row(openList(activity), 0));
 
@@ -93,10 +88,10 @@ public class VideoTest {
         ImageView mute = screen.findViewById(R.id.iv_is_muted);
         AppRun.click(mute);
         assertEquals(0f, mp.getLeftVolume(), 0f);
-        assertEquals(R.drawable.cmxw_muted_small, shadowOf(mute.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.cmxw_muted_small, AppRun.resId(mute));
         AppRun.click(mute);
         assertEquals(1f, mp.getLeftVolume(), 0f);
-        assertEquals(R.drawable.cmxw_muted_big, shadowOf(mute.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.cmxw_muted_big, AppRun.resId(mute));
 
         controller.pause();
         AppRun.idle();
@@ -123,25 +118,6 @@ public class VideoTest {
         Fragment list = AppRun.top(activity);
         assertTrue(list instanceof CmxwVideoFoodFragment);
         return list.requireView().findViewById(R.id.recycler_view);
-    }
-
-    /** The row shown for position, scrolled into view. */
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        AppRun.idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** The address Glide was asked to load into the view. */
-    private static Object thumbnail(ImageView view) {
-        try {
-            Request request = (Request) view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
-            Field model = request.getClass().getDeclaredField("model");
-            model.setAccessible(true);
-            return model.get(request);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static boolean logged(String text) {

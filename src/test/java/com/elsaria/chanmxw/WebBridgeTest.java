@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -95,8 +94,7 @@ public class WebBridgeTest {
 
         // bigDataOnEvent: a report reaches the backend; a malformed one is answered "0"
         pageSends(wv, "{\"handlerName\":\"bigDataOnEvent\",\"data\":\"{\\\"en\\\":\\\"h5\\\",\\\"en_sub\\\":\\\"t10\\\"}\",\"callbackId\":\"c1\"}");
-        assertTrue(AppRun.await(() -> AppRun.backend().reports.stream().anyMatch(r ->
-                "h5".equals(r.get("en").getAsString()) && "t10".equals(r.get("subEn").getAsString()))));
+        assertTrue(AppRun.arrives("h5", "t10", null));
         pageSends(wv, "{\"handlerName\":\"bigDataOnEvent\",\"data\":\"not json\",\"callbackId\":\"c2\"}");
         assertEquals("c2", toPage(wv).getString("responseId"));
         assertEquals("0", toPage(wv).getString("responseData"));
@@ -139,7 +137,7 @@ public class WebBridgeTest {
 
     /** The recipe tab (the tab page's second tab) and its web view. */
     static WVJBWebView recipeTab(Activity activity) {
-        AppRun.click(((ViewGroup) activity.findViewById(R.id.tab_bar)).getChildAt(1));
+        AppRun.tab(activity, 1);
         for (Fragment tab : AppRun.top(activity).getChildFragmentManager().getFragments()) {
             if (tab instanceof AxjlWebviewFragment && tab.isVisible()) return tab.requireView().findViewById(R.id.webview);
         }

@@ -1,14 +1,13 @@
 package com.mm.pp.vv.ui.utils
 
 import android.content.Intent
-import android.os.Bundle
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.launcher.ARouter
-import java.io.Serializable
 
 /**
  * The app's navigator: resolves a path through the registered ARouter tables, shows a FRAGMENT route
@@ -80,16 +79,7 @@ class RouteNavigator(private val activity: FragmentActivity, private val contain
             (postcard.destination.newInstance() as Fragment).apply { this.arguments = postcard.extras }
 
         private fun resolve(path: String, arguments: Map<String, Any?>?): Postcard {
-            val bundle = Bundle()
-            arguments?.forEach { (key, value) ->
-                when (value) {
-                    is String -> bundle.putString(key, value)
-                    is Int -> bundle.putInt(key, value)
-                    is Boolean -> bundle.putBoolean(key, value)
-                    is Serializable -> bundle.putSerializable(key, value)
-                }
-            }
-            val postcard = ARouter.getInstance().build(path).with(bundle)
+            val postcard = ARouter.getInstance().build(path).with(bundleOf(*arguments.orEmpty().toList().toTypedArray()))
             LogisticsCenter.completion(postcard)
             return postcard
         }
