@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elsaria.chanmxw.data.CmxwFoodPictureInfo;
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.tools.DoubleUtils;
 
 import com.mm.pp.vv.ui.utils.CMBaseActivity;
 
@@ -54,6 +56,13 @@ public final class AppRun {
     /** Launches the manifest's launcher activity (CmxwIndexAct) through its intent. */
     public static ActivityController<? extends Activity> launch() {
         backend();
+        try { // PictureSelector ignores a second opening within 800 ms of wall time, across tests too
+            Field lastClick = DoubleUtils.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         try {
@@ -78,6 +87,25 @@ public final class AppRun {
             click(dialog.findViewById(R.id.policy_agree));
         }
         return app;
+    }
+
+    /** The next screen the app started, past the system's permission request. */
+    public static Intent nextScreen(Activity activity) {
+        Intent next;
+        do next = shadowOf(activity).getNextStartedActivity();
+        while (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction()));
+        return next;
+    }
+
+    /** Asserts that the manifest declares the screen and that the app's PackageManager resolves it. */
+    public static void declared(Intent screen) {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        try {
+            pm.getActivityInfo(screen.getComponent(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(screen + " is not declared", e);
+        }
+        if (screen.resolveActivity(pm) == null) throw new AssertionError(screen + " does not resolve");
     }
 
     /** The fragment on top of the host's stack. */

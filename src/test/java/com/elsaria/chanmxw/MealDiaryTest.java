@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
@@ -21,6 +23,7 @@ import com.elsaria.chanmxw.data.CmxwMealEntity;
 import com.elsaria.chanmxw.datetime.MealStorage;
 import com.elsaria.chanmxw.ui.dialog.PermissionsTipsDialog;
 import com.elsaria.chanmxw.ui.meal.CmxwMealFragment;
+import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -151,10 +154,15 @@ public class MealDiaryTest {
         Dialog tips = ShadowDialog.getLatestDialog();
         assertTrue(tips instanceof PermissionsTipsDialog && tips.isShowing());
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertTrue(Arrays.asList(activity.getPackageManager().getPackageInfo(activity.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions).containsAll(Arrays.asList(request.requestedPermissions)));
         shadowOf(activity).grantPermissions(request.requestedPermissions);
         PictureSelectionConfig.listener = null;
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0, 0, 0});
         assertFalse(tips.isShowing());
+        Intent gallery = AppRun.nextScreen(activity);
+        assertEquals(PictureSelectorActivity.class.getName(), gallery.getComponent().getClassName());
+        AppRun.declared(gallery);
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
         try (FileOutputStream out = new FileOutputStream(picked)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);

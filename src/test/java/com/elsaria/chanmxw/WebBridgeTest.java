@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -130,8 +131,9 @@ public class WebBridgeTest {
                 PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         AppRun.idle();
         assertFalse(tips.isShowing());
-        assertEquals(PictureSelectorActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent gallery = AppRun.nextScreen(activity);
+        assertEquals(PictureSelectorActivity.class.getName(), gallery.getComponent().getClassName());
+        AppRun.declared(gallery);
         return PictureSelectionConfig.listener;
     }
 

@@ -3,22 +3,35 @@ package com.elsaria.chanmxw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Intent;
+
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.elsaria.chanmxw.network.core.ApiException;
 import com.elsaria.chanmxw.network.core.ApiResponse;
 import com.elsaria.chanmxw.network.request.ApiRequest;
 import com.elsaria.chanmxw.network.request.ApiRequestKt;
+import com.elsaria.chanmxw.ui.dialog.CmxwBottomSelectedDialog;
 import com.elsaria.chanmxw.viewmodel.CmxwRecipeViewModel;
+import com.luck.picture.lib.PicturePreviewActivity;
+import com.luck.picture.lib.PictureSelectorCameraEmptyActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
+import com.luck.picture.lib.tools.PictureFileUtils;
+import com.yalantis.ucrop.PictureMultiCuttingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Locale;
@@ -95,5 +108,30 @@ public class WebRulesTest {
         ShadowToast.reset();
         new CmxwRecipeViewModel().uploadRecipePic("gif", "love");
         assertTrue(AppRun.await(() -> "unsupported file_ext".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /**
+     * With the permissions already granted, 拍摄 opens the camera screen at once; it, the picker's preview and
+     * multi-crop screens (J11 crops) and the camera-file provider are the app's own (AAR manifests are not merged).
+     */
+    @Test
+    public void chooseImage_grantedCameraAndPickerScreensResolve() {
+        FragmentActivity activity = AppRun.start();
+        WVJBWebView wv = WebBridgeTest.recipeTab(activity);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        WebBridgeTest.pageSends(wv, "{\"handlerName\":\"chooseImage\",\"data\":null,\"callbackId\":\"pic\"}");
+        DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(CmxwBottomSelectedDialog.class.getSimpleName());
+        AppRun.click(((RecyclerView) sheet.requireView().findViewById(R.id.rv_list)).getChildAt(0));
+        assertNull(shadowOf(activity).getLastRequestedPermission());
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PictureSelectorCameraEmptyActivity.class.getName(), camera.getComponent().getClassName());
+
+        for (Intent screen : new Intent[]{camera, new Intent(activity, PicturePreviewActivity.class),
+                new Intent(activity, PictureMultiCuttingActivity.class)}) {
+            AppRun.declared(screen);
+        }
+        assertEquals("content", PictureFileUtils.parUri(activity, new File(activity.getCacheDir(), "shot.jpg")).getScheme());
     }
 }
