@@ -115,10 +115,7 @@ public class WebBridgeTest {
      * the granted permissions. Returns PictureSelector's result listener (the fragment's own).
      */
     static OnResultCallbackListener<LocalMedia> choosePicture(FragmentActivity activity, WVJBWebView wv) {
-        pageSends(wv, "{\"handlerName\":\"chooseImage\",\"data\":null,\"callbackId\":\"pic\"}");
-        DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(CmxwBottomSelectedDialog.class.getSimpleName());
-        RecyclerView list = sheet.requireView().findViewById(R.id.rv_list);
+        RecyclerView list = chooseImageSheet(activity, wv);
         assertEquals(java.util.Arrays.asList("拍摄", "从相册选择"), AppRun.texts(list));
         AppRun.click(list.getChildAt(1));
         Dialog tips = ShadowDialog.getLatestDialog();
@@ -135,6 +132,14 @@ public class WebBridgeTest {
         assertEquals(PictureSelectorActivity.class.getName(), gallery.getComponent().getClassName());
         AppRun.declared(gallery);
         return PictureSelectionConfig.listener;
+    }
+
+    /** The page calls chooseImage: the bottom sheet's list of choices (拍摄, 从相册选择). */
+    static RecyclerView chooseImageSheet(FragmentActivity activity, WVJBWebView wv) {
+        pageSends(wv, "{\"handlerName\":\"chooseImage\",\"data\":null,\"callbackId\":\"pic\"}");
+        DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(CmxwBottomSelectedDialog.class.getSimpleName());
+        return sheet.requireView().findViewById(R.id.rv_list);
     }
 
     /** The recipe tab (the tab page's second tab) and its web view. */

@@ -8,15 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.elsaria.chanmxw.network.core.ApiException;
 import com.elsaria.chanmxw.network.core.ApiResponse;
 import com.elsaria.chanmxw.network.request.ApiRequest;
 import com.elsaria.chanmxw.network.request.ApiRequestKt;
-import com.elsaria.chanmxw.ui.dialog.CmxwBottomSelectedDialog;
 import com.elsaria.chanmxw.viewmodel.CmxwRecipeViewModel;
 import com.luck.picture.lib.PicturePreviewActivity;
 import com.luck.picture.lib.PictureSelectorCameraEmptyActivity;
@@ -120,10 +117,7 @@ public class WebRulesTest {
         WVJBWebView wv = WebBridgeTest.recipeTab(activity);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        WebBridgeTest.pageSends(wv, "{\"handlerName\":\"chooseImage\",\"data\":null,\"callbackId\":\"pic\"}");
-        DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(CmxwBottomSelectedDialog.class.getSimpleName());
-        AppRun.click(((RecyclerView) sheet.requireView().findViewById(R.id.rv_list)).getChildAt(0));
+        AppRun.click(WebBridgeTest.chooseImageSheet(activity, wv).getChildAt(0));
         assertNull(shadowOf(activity).getLastRequestedPermission());
         Intent camera = shadowOf(activity).getNextStartedActivity();
         assertEquals(PictureSelectorCameraEmptyActivity.class.getName(), camera.getComponent().getClassName());
