@@ -6,12 +6,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elsaria.chanmxw.adapter.CmxwCookbookAdapter;
+import com.elsaria.chanmxw.data.CmxwFoodPictureInfo;
 import com.elsaria.chanmxw.datetime.FoodRepository;
 import com.elsaria.chanmxw.datetime.MealStorage;
+
+import kotlin.Unit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,10 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Rules behind J7–J9: collecting in MealStorage, the cookbook's category switch. */
+/** Rules behind J7–J9: collecting in MealStorage, the cookbook's category switch and its rows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h2400dp")
 public class CookbookRulesTest {
@@ -39,6 +45,7 @@ public class CookbookRulesTest {
         s.addCollect(ctx, "不存在的菜");
         s.addCollect(ctx, "黄金虾球");
         assertTrue(s.isCollected(ctx, "红烧鱼") && s.isCollected(ctx, "黄金虾球"));
+        assertFalse(s.isCollected(ctx, "红烧")); // a part of a collected title is not collected
         // names the repository does not hold are kept but not listed
         assertTrue(s.isCollected(ctx, "不存在的菜"));
         assertEquals(Arrays.asList("红烧鱼", "黄金虾球"), names(s.getCollectedFoods(ctx)));
@@ -91,5 +98,22 @@ public class CookbookRulesTest {
 
     private static List<String> recommended(RecyclerView pics) {
         return CookbookTest.names(pics.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_recommend), 0);
+    }
+
+    /** Below the top row every item fills the row it is bound to, whatever its type, so a reused row shows it. */
+    @Test
+    public void cookbookRows_everyItemBelowTheTopRowFillsItsRow() {
+        CmxwIndexAct act = AppRun.start();
+        CmxwCookbookAdapter adapter = new CmxwCookbookAdapter(Arrays.asList(
+                new CmxwFoodPictureInfo("红烧鱼", "f00_02.jpg", "", "", "", "", "", "", "", 5, 2, null),
+                new CmxwFoodPictureInfo("可乐鸡翅", "f00_01.jpg", "", "", "", "", "", "", "", 4, null, null)));
+        List<String> opened = new ArrayList<>();
+        adapter.setOnItemClickListener(dish -> { opened.add(dish.getName()); return Unit.INSTANCE; });
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(act), adapter.getItemViewType(1));
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("可乐鸡翅", AppRun.text(row.itemView, R.id.tv_name));
+        row.itemView.performClick();
+        assertEquals(Arrays.asList("可乐鸡翅"), opened);
     }
 }

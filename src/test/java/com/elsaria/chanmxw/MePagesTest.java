@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -124,7 +125,7 @@ public class MePagesTest {
     }
 
     @Test
-    public void j16_feedbackFromAbout() {
+    public void j16_feedbackFromAbout() throws Exception {
         CmxwAboutUsAct about = aboutEntry(R.id.about_feedback);
         Fragment feedback = AppRun.top(about);
         assertTrue(feedback instanceof CMFeedbackFragment);
@@ -143,6 +144,26 @@ public class MePagesTest {
                 .filter(f -> content.equals(f.get("content_other").getAsString())).findFirst().get();
         assertEquals("13800000000", sent.get("mobile").getAsString());
         assertEquals(2, sent.get("content_type").getAsInt());
+        assertTrue(AppRun.top(about) instanceof CmxwAboutUsAct.AboutFragment);
+
+        // the answer comes after the user has left the page: it changes nothing and crashes nothing
+        AppRun.click(about.findViewById(R.id.about_feedback));
+        page = AppRun.top(about).requireView();
+        ((EditText) page.findViewById(R.id.edit_suggest)).setText(content + " 2");
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            page.findViewById(R.id.submitButton).performClick();
+            AppRun.back(about);
+            assertTrue(AppRun.await(() -> AppRun.backend().feedbacks.stream()
+                    .anyMatch(f -> (content + " 2").equals(f.get("content_other").getAsString()))));
+            Thread.sleep(300);
+            AppRun.idle();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
+        assertEquals(Collections.emptyList(), crashes);
         assertTrue(AppRun.top(about) instanceof CmxwAboutUsAct.AboutFragment);
     }
 

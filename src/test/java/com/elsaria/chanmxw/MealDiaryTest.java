@@ -173,6 +173,12 @@ public class MealDiaryTest {
         AppRun.idle();
         assertEquals(2, pics.getAdapter().getItemCount());
 
+        // a price that is not a number: refused, nothing saved
+        ((EditText) form.findViewById(R.id.edit_price)).setText(".");
+        AppRun.click(form.findViewById(R.id.btn_save));
+        assertEquals("请填写正确的价格", ShadowToast.getTextOfLatestToast());
+        assertTrue(MealStorage.INSTANCE.getRecipes().isEmpty());
+        ((EditText) form.findViewById(R.id.edit_price)).setText("18.5");
         AppRun.click(form.findViewById(R.id.btn_save));
         List<CmxwMealEntity> saved = MealStorage.INSTANCE.getRecipes();
         assertEquals(1, saved.size());

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,12 +16,16 @@ import com.elsaria.chanmxw.adapter.WeekDayData;
 import com.elsaria.chanmxw.data.CmxwMealEntity;
 import com.elsaria.chanmxw.datetime.DateTimeFormatHelper;
 import com.elsaria.chanmxw.datetime.MealStorage;
+import com.elsaria.chanmxw.datetime.PictureImageLoader;
 import com.elsaria.chanmxw.ui.meal.CmxwAddMealFragment;
+import com.luck.picture.lib.listener.OnImageCompleteCallback;
+import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -30,7 +36,7 @@ import java.util.List;
 
 import kotlin.Triple;
 
-/** The rules the meal diary (J10–J11) rests on: storage, time strings, week grouping, the empty slot. */
+/** The rules the meal diary (J10–J11) rests on: storage, time strings, week grouping, the empty slot, the image engine. */
 @RunWith(RobolectricTestRunner.class)
 public class MealRulesTest {
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy年MM月dd日");
@@ -104,5 +110,32 @@ public class MealRulesTest {
         assertTrue(add.mealEntity.getTime().startsWith(monday.plusDays(3).format(DAY)));
         assertEquals(4, add.mealEntity.getMeal());
         assertTrue(add.requireView().findViewById(R.id.tv_meal4).isSelected());
+    }
+
+    /** The pickers' image engine shows its loading while a picture loads and hides it when the load ends either way. */
+    @Test
+    public void pictureEngineShowsThenHidesLoading() {
+        Activity activity = AppRun.start();
+        for (String picture : new String[]{new File("src/main/res/drawable-xhdpi/cmxw_web_back.png").getAbsolutePath(), "/no/such.png"}) {
+            List<String> calls = new ArrayList<>();
+            ImageView view = new ImageView(activity);
+            view.setLayoutParams(new ViewGroup.LayoutParams(100, 100));
+            PictureImageLoader.Companion.createEngine().loadImage(activity, picture, view, new SubsamplingScaleImageView(activity),
+                    new OnImageCompleteCallback() {
+                        @Override
+                        public void onShowLoading() {
+                            calls.add("show");
+                        }
+
+                        @Override
+                        public void onHideLoading() {
+                            calls.add("hide");
+                        }
+                    });
+            // ImageViewTarget clears the view (hide) before the engine's start (show); the end, loaded or not, hides
+            assertTrue(picture, AppRun.await(() -> calls.size() >= 3));
+            assertEquals(Arrays.asList("hide", "show", "hide"), calls.subList(0, 3));
+            assertEquals("hide", calls.get(calls.size() - 1));
+        }
     }
 }

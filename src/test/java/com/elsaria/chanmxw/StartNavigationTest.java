@@ -16,7 +16,9 @@ import android.webkit.WebView;
 import androidx.fragment.app.Fragment;
 
 import com.android.ui.common.CMZyMainFragment;
+import com.elsaria.chanmxw.data.CmxwFoodConstans;
 import com.elsaria.chanmxw.data.CmxwMealEntity;
+import com.elsaria.chanmxw.datetime.FoodRepository;
 import com.elsaria.chanmxw.ui.CmxwCollectionFragment;
 import com.elsaria.chanmxw.ui.CmxwHomeFragment;
 import com.elsaria.chanmxw.ui.CmxwRankingDetailFragment;
@@ -117,6 +119,15 @@ public class StartNavigationTest {
         assertTrue(AppRun.open(activity, "/module_flavors/collection", null) instanceof CmxwCollectionFragment);
         pressBack(activity);
         assertSame(ranking, AppRun.top(activity));
+
+        // so does the back key on the pages that report it
+        CmxwFoodConstans.INSTANCE.setMPicInfo(FoodRepository.INSTANCE.findPictureByName("红烧鱼"));
+        for (String path : new String[]{"/module_flavors/ranking_detail", "/module_flavors/cookbook",
+                "/module_flavors/pic_detail", "/module_flavors/meal", "/module_pure/addmeal"}) {
+            AppRun.open(activity, path, null);
+            pressBack(activity);
+            assertSame(path, ranking, AppRun.top(activity));
+        }
 
         // an activity route starts its activity, the fragment stack stays
         AppRun.open(activity, "/module_mine/index/about", null);

@@ -111,6 +111,8 @@ public class VideoTest {
         assertEquals(FIRST_ENCODED, player.encodeUrl(VIDEOS + "红烧系列/1 柠檬可乐鸡扒.mp4"));
         assertEquals("https://h.example/a%20b/%E4%B8%AD%E6%96%87/a%2Bb.mp4", player.encodeUrl("https://h.example/a b/中文/a+b.mp4"));
         assertEquals("https://h.example/", player.encodeUrl("https://h.example"));
+        // escapes already made and the query stay as they are
+        assertEquals("https://h.example/a%20b/c.mp4?t=1&s=%2F", player.encodeUrl("https://h.example/a%20b/c.mp4?t=1&s=%2F"));
     }
 
     private static RecyclerView openList(Activity activity) {

@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
@@ -88,10 +89,15 @@ public class WebBridgeTest {
         page.getWebChromeClient().onProgressChanged(wv, 100);
         assertEquals(View.VISIBLE, wv.getVisibility());
         page.getWebViewClient().onReceivedError(wv, -2, "offline", page.getLastLoadedUrl());
-        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo up = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
         AppRun.click(error);
         assertEquals(1, page.getReloadInvocations());
         assertEquals("网络已断开，请检查网络设置后重试~", ShadowToast.getTextOfLatestToast());
+        shadowOf(network).setActiveNetworkInfo(up);
+        AppRun.click(error);
+        page.getWebChromeClient().onProgressChanged(wv, 100);
 
         // bigDataOnEvent: a report reaches the backend; a malformed one is answered "0"
         pageSends(wv, "{\"handlerName\":\"bigDataOnEvent\",\"data\":\"{\\\"en\\\":\\\"h5\\\",\\\"en_sub\\\":\\\"t10\\\"}\",\"callbackId\":\"c1\"}");

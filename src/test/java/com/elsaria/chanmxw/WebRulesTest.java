@@ -1,13 +1,19 @@
 package com.elsaria.chanmxw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebViewClient;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.elsaria.chanmxw.network.core.ApiException;
@@ -29,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Locale;
@@ -39,7 +46,7 @@ import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CoroutineScopeKt;
 import wendu.webviewjavascriptbridge.WVJBWebView;
 
-/** The rules under J19: the API layer's request paths and the upload's format check. */
+/** The rules under J18–J19: the API layer's request paths, the upload's format check, load errors and back. */
 @RunWith(RobolectricTestRunner.class)
 public class WebRulesTest {
 
@@ -127,5 +134,65 @@ public class WebRulesTest {
             AppRun.declared(screen);
         }
         assertEquals("content", PictureFileUtils.parUri(activity, new File(activity.getCacheDir(), "shot.jpg")).getScheme());
+    }
+
+    /** The web view's client hears that a load failed: the page itself, or one of its images or scripts. */
+    private static void fails(WVJBWebView wv, boolean page) {
+        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> page);
+        shadowOf(wv).getWebViewClient().onReceivedError(wv, request, new WebResourceError() {
+            @Override
+            public int getErrorCode() {
+                return WebViewClient.ERROR_HOST_LOOKUP;
+            }
+
+            @Override
+            public CharSequence getDescription() {
+                return "offline";
+            }
+        });
+        AppRun.idle();
+    }
+
+    /** The page has not committed an address yet (a real web view's url is null until then). */
+    private static void nothingCommitted(WVJBWebView wv) {
+        shadowOf(wv).pushEntryToHistory(null);
+    }
+
+    /**
+     * Both H5 pages (the recipe tab, the shell's page): only the page's own failure shows the error view; back on a
+     * failed page or before any page is committed leaves at once, without asking the page.
+     */
+    @Test
+    public void webPages_errorViewOnlyForThePage_backWithoutALoadedPageLeaves() {
+        FragmentActivity activity = AppRun.start();
+        WVJBWebView recipe = WebBridgeTest.recipeTab(activity);
+        fails(recipe, false);
+        assertEquals(View.VISIBLE, recipe.getVisibility());
+        fails(recipe, true);
+        assertEquals(View.VISIBLE, ((View) recipe.getParent()).findViewById(R.id.cl_neterror).getVisibility());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+
+        activity = AppRun.start();
+        nothingCommitted(WebBridgeTest.recipeTab(activity));
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+
+        activity = AppRun.start();
+        Fragment web = AppRun.open(activity, "/module_king/webview1", null);
+        WVJBWebView wv = web.requireView().findViewById(R.id.webView);
+        fails(wv, false);
+        assertEquals(View.GONE, web.requireView().findViewById(R.id.layoutError).getVisibility());
+        fails(wv, true);
+        activity.onBackPressed();
+        AppRun.idle();
+        assertNotSame(web, AppRun.top(activity));
+
+        web = AppRun.open(activity, "/module_king/webview1", null);
+        nothingCommitted(web.requireView().findViewById(R.id.webView));
+        activity.onBackPressed();
+        AppRun.idle();
+        assertNotSame(web, AppRun.top(activity));
     }
 }

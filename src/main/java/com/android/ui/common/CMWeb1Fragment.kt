@@ -62,7 +62,8 @@ open class CMWeb1Fragment : CMBaseFragment() {
                 request: WebResourceRequest?,
                 error: WebResourceError?
             ) {
-                showErrorState(this@CMWeb1Fragment)
+                // Only the page itself failing shows the error layout, not one of its images or scripts.
+                if (request?.isForMainFrame != false) showErrorState(this@CMWeb1Fragment)
             }
         })
         // Forwards tracking events from the page; answers "0" only when the event can't be handled.
@@ -92,10 +93,12 @@ open class CMWeb1Fragment : CMBaseFragment() {
 
     // On the H5 site the page handles back itself and answers "0" when the native side should go back.
     override fun shouldInterceptBack(): Boolean {
-        val url = (findCachedView(ViewIds.webView) as WVJBWebView).url!!
-        // Only pages under this prefix are intercepted. Returning true consumes the back press at
-        // once, and router.goBack runs later, only if the page answers "0".
-        if (url.startsWith("https://h5.app.example")) {
+        // Null until the web view has committed a page; such a back is not intercepted.
+        val url = (findCachedView(ViewIds.webView) as WVJBWebView).url ?: return false
+        // Only loaded pages under this prefix are intercepted; a page that failed to load can't
+        // answer. Returning true consumes the back press at once, and router.goBack runs later,
+        // only if the page answers "0".
+        if (url.startsWith("https://h5.app.example") && (findCachedView(ViewIds.layoutError) as ConstraintLayout).visibility != View.VISIBLE) {
             (findCachedView(ViewIds.webView) as WVJBWebView).callHandler(
                 "clickBack", null
             ) { dataIsEmpty ->

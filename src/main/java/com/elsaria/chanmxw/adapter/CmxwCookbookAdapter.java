@@ -120,27 +120,24 @@ public final class CmxwCookbookAdapter extends RecyclerView.Adapter<RecyclerView
 		Intrinsics.checkNotNullParameter(holder, "holder");
 		Integer type = this.dataList.get(position).getType();
 		if ((type == null || type.intValue() != 1)) {
-			// Only type 2 is filled in. An item of any other non-1 type, including null, gets a
-			// MoreViewHolder whose views and listeners are left as set by an earlier bind.
-			if (type != null && type.intValue() == 2) {
-				CmxwFoodPictureInfo info = this.dataList.get(position);
-				MoreViewHolder moreHolder = (MoreViewHolder)holder;
-				moreHolder.getBinding().tvName.setText(info.getName());
-				ShapeableImageView ivImage = moreHolder.getBinding().ivImage;
-				Intrinsics.checkNotNullExpressionValue(ivImage, "holder.binding.ivImage");
-				ImageViewUtilsKt.loadImage$default(ivImage, Intrinsics.stringPlus(this.imageBaseUrl, info.getImg_name()), 0, 2, null);
-				// A tap on the whole row only forwards the item, while a tap on the action button
-				// also reports an event before forwarding.
-				holder.itemView.setOnClickListener(v -> {
-					onItemClicked(this, info, v);
-				});
-				moreHolder.getBinding().btnAction.setOnClickListener(v -> {
-					onTrackedItemClicked(this, info, v);
-				});
-				// Star number 5 selects the star5 image and anything else, including null, selects
-				// the star4 image.
-				moreHolder.getBinding().ivStar.setImageResource((((info.getStarNum() == null || info.getStarNum().intValue() != 5) ? 0 : 1) != 0 ? R.drawable.cmxw_cookbook_star5 : R.drawable.cmxw_cookbook_star4));
-			}
+			// Every item that is not type 1 fills the "more" row, so a recycled row shows this item.
+			CmxwFoodPictureInfo info = this.dataList.get(position);
+			MoreViewHolder moreHolder = (MoreViewHolder)holder;
+			moreHolder.getBinding().tvName.setText(info.getName());
+			ShapeableImageView ivImage = moreHolder.getBinding().ivImage;
+			Intrinsics.checkNotNullExpressionValue(ivImage, "holder.binding.ivImage");
+			ImageViewUtilsKt.loadImage$default(ivImage, Intrinsics.stringPlus(this.imageBaseUrl, info.getImg_name()), 0, 2, null);
+			// A tap on the whole row only forwards the item, while a tap on the action button
+			// also reports an event before forwarding.
+			holder.itemView.setOnClickListener(v -> {
+				onItemClicked(this, info, v);
+			});
+			moreHolder.getBinding().btnAction.setOnClickListener(v -> {
+				onTrackedItemClicked(this, info, v);
+			});
+			// Star number 5 selects the star5 image and anything else, including null, selects
+			// the star4 image.
+			moreHolder.getBinding().ivStar.setImageResource((((info.getStarNum() == null || info.getStarNum().intValue() != 5) ? 0 : 1) != 0 ? R.drawable.cmxw_cookbook_star5 : R.drawable.cmxw_cookbook_star4));
 		} else {
 			CmxwFoodPictureInfo info = this.dataList.get(position);
 			TopViewHolder topHolder = (TopViewHolder)holder;

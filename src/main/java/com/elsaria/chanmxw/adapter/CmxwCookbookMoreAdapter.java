@@ -29,6 +29,11 @@ public final class CmxwCookbookMoreAdapter extends RecyclerView.Adapter<CmxwCook
 
     private Function1<? super CmxwFoodPictureInfo, Unit> onItemClick;
 
+    public CmxwCookbookMoreAdapter(List<CmxwFoodPictureInfo> items) {
+        Intrinsics.checkNotNullParameter(items, "items");
+        this.items = items;
+    }
+
     @Override
     public void onBindViewHolder(BannerViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");

@@ -36,8 +36,7 @@ public final class CmxwMealAdapter extends RecyclerView.Adapter<CmxwMealAdapter.
      */
     public final void setItems(List<WeekDayData> result) {
         Intrinsics.checkNotNullParameter(result, "result");
-        items.clear();
-        items.addAll(result);
+        items = new ArrayList<>(result);
         notifyDataSetChanged();
     }
     /**

@@ -23,10 +23,7 @@ public final class ImageViewUtilsKt {
         loadImage$default(imageView, model, placeholderRes, defaultMask, marker);
     }
 
-    /**
-     * placeholderRes is accepted but not applied to the load request.
-     */
     public static final void loadImage(ImageView imageView, Object model, @DrawableRes int placeholderRes) {
-        Glide.with(imageView).load(model).into(imageView);
+        Glide.with(imageView).load(model).placeholder(placeholderRes).into(imageView);
     }
 }

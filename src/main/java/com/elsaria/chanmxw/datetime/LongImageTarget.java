@@ -28,7 +28,7 @@ public final class LongImageTarget extends ImageViewTarget<Bitmap> {
         super.onLoadStarted(drawable);
         com.luck.picture.lib.listener.OnImageCompleteCallback callback = this.callback;
         if (callback != null) {
-            callback.onHideLoading();
+            callback.onShowLoading();
         }
     }
 
@@ -63,12 +63,11 @@ public final class LongImageTarget extends ImageViewTarget<Bitmap> {
 
     @Override
     public void onLoadFailed(Drawable drawable) {
-        // On failure the callback gets its other notification instead of the one used on start and
-        // success.
+        // A failed load also ends the loading shown since the start.
         super.onLoadFailed(drawable);
         com.luck.picture.lib.listener.OnImageCompleteCallback callback = this.callback;
         if (callback != null) {
-            callback.onShowLoading();
+            callback.onHideLoading();
         }
     }
 }

@@ -79,9 +79,8 @@ object MealStorage {
         val sharedPreferences = context.getSharedPreferences("cmxw", Context.MODE_PRIVATE)
         val collect = sharedPreferences.getString("collect", "")
         if (!collect.isNullOrEmpty()) {
-            // Substring match on the joined string, so a title that is part of another stored
-            // title also counts as collected.
-            return collect.contains(title)
+            // Exact match against the stored titles, as removeCollect does.
+            return collect.split(":").contains(title)
         }
         return false
     }

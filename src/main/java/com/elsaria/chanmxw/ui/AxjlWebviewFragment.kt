@@ -73,7 +73,8 @@ class AxjlWebviewFragment : CMBaseFragment() {
     }
 
     override fun shouldInterceptBack(): Boolean {
-        if (webView?.url!!.startsWith("https://h5.webapp.example")) {
+        // Not before the page is loaded, nor when it failed to load and can't answer.
+        if (webView?.url?.startsWith("https://h5.webapp.example") == true && netErrorLayout?.visibility != View.VISIBLE) {
             webView!!.callHandler("clickBack", null) { rsp ->
                 if (rsp == "0") {
                     router.back()
@@ -124,7 +125,7 @@ class AxjlWebviewFragment : CMBaseFragment() {
                     showErrorView()
                 }
                 override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
-                    showErrorView()
+                    if (request.isForMainFrame) showErrorView()
                 }
             })
             with(wv.settings) {

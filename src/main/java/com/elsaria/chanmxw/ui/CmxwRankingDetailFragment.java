@@ -94,10 +94,11 @@ public final class CmxwRankingDetailFragment extends CMBaseFragment {
     // 处理 back 键。
     @Override
     public boolean onKeyEvent(int keyCode, KeyEvent event) {
-        // The back key is reported and consumed here by returning true, so super.onKeyEvent never
-        // sees it, and unlike the title bar handler this does not call back().
+        // The back key is reported and handled here like the title bar, so super.onKeyEvent never
+        // sees it.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             EventReporter.INSTANCE.reportEventFive();
+            getRouter().back();
             return true;
         }
         return super.onKeyEvent(keyCode, event);

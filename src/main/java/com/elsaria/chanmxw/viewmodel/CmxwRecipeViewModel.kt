@@ -1,13 +1,13 @@
 package com.elsaria.chanmxw.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
 import com.elsaria.chanmxw.network.service.ApiServiceLocator
 import com.elsaria.chanmxw.data.RecipePicUpdateEntity
 import com.elsaria.chanmxw.datetime.UiUtils
+import com.elsaria.chanmxw.network.request.ScopeViewModel
 import com.elsaria.chanmxw.network.request.requestFromViewModel
 
-class CmxwRecipeViewModel : ViewModel(){
+class CmxwRecipeViewModel : ScopeViewModel(){
     //修改回信息
     val recipePicLiveData = MutableLiveData<RecipePicUpdateEntity>()
 

@@ -168,11 +168,13 @@ class CMFeedbackFragment : CMBaseFragment() {
                 response.body()?.close()
                 // 主线程处理结果（UI更新必须切主线程）
                 launch(Dispatchers.Main) {
+                    // Nothing is shown once the user has left the screen.
+                    val context = context ?: return@launch
                     // Success needs both an HTTP 2xx status and a business code of exactly 0.
                     // Either one alone shows the failure toast.
                     if (response.isSuccessful && businessCode == 0) {
                         Toast.makeText(
-                            requireContext(),
+                            context,
                             "感谢您的反馈，我们会尽快处理~",
                             Toast.LENGTH_SHORT
                         ).show()
@@ -184,7 +186,7 @@ class CMFeedbackFragment : CMBaseFragment() {
                             !response.isSuccessful -> "反馈失败（状态码：$statusCode）：$businessMsg"
                             else -> "反馈失败：$businessMsg"
                         }
-                        Toast.makeText(requireContext(), errorMsg, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show()
                     }
                 }
             } catch (e: Exception) {
@@ -192,7 +194,7 @@ class CMFeedbackFragment : CMBaseFragment() {
                 launch(Dispatchers.Main) {
                     // Covers network or request-building exceptions. Response parsing errors are
                     // handled separately above.
-                    Toast.makeText(requireContext(), "反馈失败，请重试", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context ?: return@launch, "反馈失败，请重试", Toast.LENGTH_SHORT).show()
                 }
             }
         }

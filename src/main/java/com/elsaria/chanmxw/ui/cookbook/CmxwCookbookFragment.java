@@ -137,10 +137,10 @@ public final class CmxwCookbookFragment extends CMBaseFragment {
 
     @Override
     public boolean onKeyEvent(int keyCode, KeyEvent event) {
-        // Back is consumed here after reporting, so the system back key never leaves this screen.
-        // Only the header button navigates back.
+        // Back is reported and handled here, leaving the screen as the header button does.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             EventReporter.INSTANCE.reportEventFifteen();
+            getRouter().navigateBack();
             return true;
         }
         return super.onKeyEvent(keyCode, event);

@@ -88,9 +88,10 @@ public final class CmxwPicDetailFragment extends CMBaseFragment {
 
     @Override
     public boolean onKeyEvent(int keyCode, KeyEvent event) {
-        // Back is consumed, so only the back icon navigates away from this screen.
+        // Back is reported and handled here, leaving the screen as the back icon does.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             EventReporter.INSTANCE.reportEventTwelve();
+            getRouter().navigateBack();
             return true;
         }
         return super.onKeyEvent(keyCode, event);

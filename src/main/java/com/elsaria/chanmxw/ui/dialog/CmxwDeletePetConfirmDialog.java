@@ -32,6 +32,10 @@ public final class CmxwDeletePetConfirmDialog extends DialogFragment {
     private String petName = "";
     private CmxwDialogDeletePetConfirmBinding binding;
 
+    public final void setOnConfirm(Function0<Unit> onConfirm) {
+        this.onConfirm = onConfirm;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -165,9 +165,13 @@ public class CmxwAddMealFragment extends CMBaseFragment {
                     mealEntity.setMealId(System.currentTimeMillis());
                 }
                 mealEntity.setName(binding.editName.getText().toString());
-                // The price field is parsed as a double, so non-numeric text that got past the
-                // length check throws here.
-                mealEntity.setPrice(Double.parseDouble(binding.editPrice.getText().toString()));
+                // The price field is parsed as a double; text that is not a number is refused.
+                try {
+                    mealEntity.setPrice(Double.parseDouble(binding.editPrice.getText().toString()));
+                } catch (NumberFormatException e) {
+                    Toast.makeText(requireContext(),"请填写正确的价格",Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 mealEntity.setPosition(binding.editPosition.getText().toString());
                 mealEntity.setRemarks(binding.editRemarks.getText().toString());
                 MealStorage.INSTANCE.saveRecipe(mealEntity);
@@ -330,12 +334,13 @@ public class CmxwAddMealFragment extends CMBaseFragment {
     }
 
     /**
-     * Back key presses are reported and consumed, so hardware back does not leave this screen.
+     * Back key presses are reported and handled here, leaving the screen as the back button does.
      */
     @Override
     public boolean onKeyEvent(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             EventReporter.INSTANCE.reportEventFifteen();
+            getRouter().goBack();
             return true;
         }
         return super.onKeyEvent(keyCode, event);

@@ -191,10 +191,11 @@ class CmxwMealFragment : CMBaseFragment() {
     }
 
     override fun onKeyEvent(keyCode: Int, keyEvent: KeyEvent?): Boolean {
-        // Back is consumed here and only reported; returning true stops default handling, so
-        // leaving the screen happens only through the toolbar back action.
+        // Back is reported and handled here as the toolbar back action does; returning true stops
+        // default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             EventReporter.reportEventFifteen()
+            router.goBack()
             return true
         }
         return super.onKeyEvent(keyCode, keyEvent)

@@ -5,9 +5,11 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 
-// URL-encodes a single path segment, writing spaces as %20.
+// URL-encodes a single path segment, writing spaces as %20; escapes already in it are kept, and a
+// stray '%' throws, so encodeUrl falls back to encoding the whole address.
 final class CmxwVideoPlayFragment$PathSegmentEncoder extends Lambda<CharSequence> implements Function1<String, CharSequence> {
     /**
      * Stateless, so one shared instance serves every joinToString call.
@@ -22,7 +24,7 @@ final class CmxwVideoPlayFragment$PathSegmentEncoder extends Lambda<CharSequence
     public final CharSequence invoke(String originalSegment) {
         try {
             Intrinsics.checkNotNullParameter(originalSegment, "segment");
-            String url = URLEncoder.encode(originalSegment, "UTF-8");
+            String url = URLEncoder.encode(URLDecoder.decode(StringsKt.replace(originalSegment, "+", "%2B", false), "UTF-8"), "UTF-8");
             Intrinsics.checkNotNullExpressionValue(url, "encode(segment, \"UTF-8\")");
             return StringsKt.replace(url, "+", "%20", false);
         } catch (Throwable undeclared) {

@@ -151,10 +151,13 @@ public final class CmxwVideoPlayFragment extends CMBaseFragment implements Playe
                 String host = StringsKt.substringBefore(afterScheme, "/", afterScheme);
 
                 String afterHost = StringsKt.substringAfter(afterScheme, "/", "");
+                // The query is kept as it is; only the path is encoded.
+                String query = StringsKt.substringAfter(afterHost, "?", "");
+                afterHost = StringsKt.substringBefore(afterHost, "?", afterHost);
                 List segments = StringsKt.split(afterHost, new String[]{"/"}, false, 0);
 
                 String encodedPath = CollectionsKt.joinToString(segments, "/", "", "", -1, "...", CmxwVideoPlayFragment$PathSegmentEncoder.INSTANCE);
-                String url = scheme + host + "/" + encodedPath;
+                String url = scheme + host + "/" + encodedPath + (query.isEmpty() ? "" : "?" + query);
 
                 result = url;
 
