@@ -25,7 +25,9 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -79,7 +81,7 @@ public class CmxwAddMealFragment extends CMBaseFragment {
      * The adapter is built on first use, so both the image grid and the pick callback share one
      * instance.
      */
-    private final Lazy picAdapterLazy = LazyKt.lazy(CmxwAddMealFragment$PicAdapterFactory.INSTANCE);
+    private final Lazy picAdapterLazy = LazyKt.lazy(PicAdapterFactory.INSTANCE);
 
     private final CmxwAddMealPicAdapter getPicAdapter() {
         return (CmxwAddMealPicAdapter) picAdapterLazy.getValue();
@@ -492,4 +494,21 @@ public class CmxwAddMealFragment extends CMBaseFragment {
         @Override public void onCancel() { }
     }
 
+    /**
+     * Zero-argument factory for the lazy pic adapter; each invoke returns a fresh adapter, and the
+     * lazy holder calls it once.
+     */
+    private static final class PicAdapterFactory extends Lambda<CmxwAddMealPicAdapter> implements Function0<CmxwAddMealPicAdapter> {
+        public static final PicAdapterFactory INSTANCE = new PicAdapterFactory();
+
+        PicAdapterFactory() {
+            // 0 is the arity of the function, matching Function0.
+            super(0);
+        }
+
+        @Override
+        public final CmxwAddMealPicAdapter invoke() {
+            return new CmxwAddMealPicAdapter();
+        }
+    }
 }

@@ -24,7 +24,9 @@ import androidx.media3.exoplayer.SimpleExoPlayer;
 import androidx.media3.ui.PlayerView;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
@@ -32,6 +34,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.mm.pp.vv.ui.utils.CMBaseFragment;
 import com.elsaria.chanmxw.R;
 
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -156,7 +159,7 @@ public final class CmxwVideoPlayFragment extends CMBaseFragment implements Playe
                 afterHost = StringsKt.substringBefore(afterHost, "?", afterHost);
                 List segments = StringsKt.split(afterHost, new String[]{"/"}, false, 0);
 
-                String encodedPath = CollectionsKt.joinToString(segments, "/", "", "", -1, "...", CmxwVideoPlayFragment$PathSegmentEncoder.INSTANCE);
+                String encodedPath = CollectionsKt.joinToString(segments, "/", "", "", -1, "...", PathSegmentEncoder.INSTANCE);
                 String url = scheme + host + "/" + encodedPath + (query.isEmpty() ? "" : "?" + query);
 
                 result = url;
@@ -440,5 +443,30 @@ public final class CmxwVideoPlayFragment extends CMBaseFragment implements Playe
     // Rethrows a checked exception without declaring it.
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    // URL-encodes a single path segment, writing spaces as %20; escapes already in it are kept, and a
+    // stray '%' throws, so encodeUrl falls back to encoding the whole address.
+    private static final class PathSegmentEncoder extends Lambda<CharSequence> implements Function1<String, CharSequence> {
+        /**
+         * Stateless, so one shared instance serves every joinToString call.
+         */
+        public static final PathSegmentEncoder INSTANCE = new PathSegmentEncoder();
+
+        PathSegmentEncoder() {
+            super(1);
+        }
+
+        @Override
+        public final CharSequence invoke(String segment) {
+            try {
+                Intrinsics.checkNotNullParameter(segment, "segment");
+                String url = URLEncoder.encode(URLDecoder.decode(StringsKt.replace(segment, "+", "%2B", false), "UTF-8"), "UTF-8");
+                Intrinsics.checkNotNullExpressionValue(url, "encode(segment, \"UTF-8\")");
+                return StringsKt.replace(url, "+", "%20", false);
+            } catch (Throwable undeclared) {
+                throw sneakyThrow(undeclared);
+            }
+        }
     }
 }
