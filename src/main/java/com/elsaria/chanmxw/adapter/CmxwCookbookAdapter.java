@@ -126,7 +126,7 @@ public final class CmxwCookbookAdapter extends RecyclerView.Adapter<RecyclerView
 			moreHolder.getBinding().tvName.setText(info.getName());
 			ShapeableImageView ivImage = moreHolder.getBinding().ivImage;
 			Intrinsics.checkNotNullExpressionValue(ivImage, "holder.binding.ivImage");
-			ImageViewUtilsKt.loadImage$default(ivImage, Intrinsics.stringPlus(this.imageBaseUrl, info.getImg_name()), 0, 2, null);
+			ImageViewUtilsKt.loadImage(ivImage, Intrinsics.stringPlus(this.imageBaseUrl, info.getImg_name()), R.drawable.default_image_background);
 			// A tap on the whole row only forwards the item, while a tap on the action button
 			// also reports an event before forwarding.
 			holder.itemView.setOnClickListener(v -> {

@@ -47,7 +47,7 @@ public final class CmxwCookbookMoreAdapter extends RecyclerView.Adapter<CmxwCook
         Intrinsics.checkNotNullExpressionValue(shapeableImageView, "holder.binding.ivImage");
         // The URL is plain concatenation: imgBaseUrl "a/" with image name "b.jpg" gives "a/b.jpg",
         // so imgBaseUrl must end with its separator.
-        ImageViewUtilsKt.loadImage(shapeableImageView, Intrinsics.stringPlus(this.imgBaseUrl, info.getImg_name()), 0, 2, null);
+        ImageViewUtilsKt.loadImage(shapeableImageView, Intrinsics.stringPlus(this.imgBaseUrl, info.getImg_name()), R.drawable.default_image_background);
 
         // The listener is set again on every bind, so a recycled holder always reports the entry
         // it was last bound to.

@@ -48,7 +48,7 @@ public final class CmxwCookbookRecommendAdapter extends RecyclerView.Adapter<Cmx
         Intrinsics.checkNotNullExpressionValue(shapeableImageView, "holder.binding.ivImage");
         // The image URL is the fixed CDN prefix joined directly to the entry's image name, with no
         // separator added.
-        ImageViewUtilsKt.loadImage(shapeableImageView, Intrinsics.stringPlus(this.imgBaseUrl, info.getImg_name()), 0, 2, null);
+        ImageViewUtilsKt.loadImage(shapeableImageView, Intrinsics.stringPlus(this.imgBaseUrl, info.getImg_name()), R.drawable.default_image_background);
 
 
         // Tapping anywhere on the card notifies the callback but reports no event.

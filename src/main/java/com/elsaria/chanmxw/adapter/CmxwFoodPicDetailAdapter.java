@@ -50,7 +50,7 @@ public final class CmxwFoodPicDetailAdapter extends RecyclerView.Adapter<CmxwFoo
         // followed by "null".
         String str = kotlin.collections.CollectionsKt.getOrNull(this.imgList, position);
         ImageView imageView = holder.getImageView();
-        ImageViewUtilsKt.loadImage(imageView, Intrinsics.stringPlus(this.imgBaseUrl, str), 0, 2, null);
+        ImageViewUtilsKt.loadImage(imageView, Intrinsics.stringPlus(this.imgBaseUrl, str), R.drawable.default_image_background);
     }
 
     @Override

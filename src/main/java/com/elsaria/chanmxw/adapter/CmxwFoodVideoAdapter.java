@@ -47,7 +47,7 @@ public final class CmxwFoodVideoAdapter extends RecyclerView.Adapter<CmxwFoodVid
         Intrinsics.checkNotNullParameter(holder, "holder");
         // Bind the data to the holder
         CmxwFoodPictureInfo info = this.items.get(position);
-        ImageViewUtilsKt.loadImage(holder.getImageView(), Intrinsics.stringPlus(this.baseUrl, info.getImg_name()), 0, 2, null);
+        ImageViewUtilsKt.loadImage(holder.getImageView(), Intrinsics.stringPlus(this.baseUrl, info.getImg_name()), R.drawable.default_image_background);
         holder.getNameText().setText(info.getName());
 
         // Set the click listener

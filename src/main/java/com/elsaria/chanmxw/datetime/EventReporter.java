@@ -19,24 +19,23 @@ public final class EventReporter {
 
 
     public final void reportEventOne() {
-        // Mask 4 marks the map argument as omitted, so the report is sent with no parameters.
-        sendEvent$default(this, "cmxw", "zz", null, 4, null);
+        sendEvent("cmxw", "zz", null);
     }
 
     public final void reportEventTwo() {
-        sendEvent$default(this, "sc", "tj", null, 4, null);
+        sendEvent("sc", "tj", null);
     }
 
     public static final void reportEventThree() {
-        sendEvent$default(INSTANCE, "cmxw", "tj", null, 4, null);
+        INSTANCE.sendEvent("cmxw", "tj", null);
     }
 
     public final void reportEventFour() {
-        sendEvent$default(this, "cmxw", "sc", null, 4, null);
+        sendEvent("cmxw", "sc", null);
     }
 
     public final void reportEventFive() {
-        sendEvent$default(this, "cmxw", "bak", null, 4, null);
+        sendEvent("cmxw", "bak", null);
     }
 
     public final void reportEventWithParamA(int i) {
@@ -45,33 +44,33 @@ public final class EventReporter {
     }
 
     public final void reportEventSix() {
-        sendEvent$default(this, "cmxw", "mn", null, 4, null);
+        sendEvent("cmxw", "mn", null);
     }
 
     public final void reportEventSeven() {
-        sendEvent$default(this,"cmxw","bc",null,4,null);
+        sendEvent("cmxw", "bc", null);
     }
 
     public static final void reportEventEight() {
-        sendEvent$default(INSTANCE,"sc","ss",null,4,null);
+        INSTANCE.sendEvent("sc", "ss", null);
     }
 
     public final void reportEventNine() {
-        sendEvent$default(this,"cmxw","sc",null,4,null);
+        sendEvent("cmxw", "sc", null);
     }
 
     public final void reportEventTen() {
-        sendEvent$default(this,"cmxw","fl",null,4,null);
+        sendEvent("cmxw", "fl", null);
     }
 
     public final void reportEventEleven() {
-        sendEvent$default(this,"cmxw","rq",null,4,null);
+        sendEvent("cmxw", "rq", null);
     }
 
     public final void reportEventTwelve() {
         // Sends the same event pair as reportEventFive and reportEventFifteen, so the three cannot
         // be told apart in reports.
-        sendEvent$default(this,"cmxw","bak",null,4,null);
+        sendEvent("cmxw", "bak", null);
     }
 
     public static final void reportEventWithParamB(int i) {
@@ -79,27 +78,19 @@ public final class EventReporter {
     }
 
     public final void reportEventThirteen() {
-        sendEvent$default(this,"cmxw","st",null,4,null);
+        sendEvent("cmxw", "st", null);
     }
 
     public final void reportEventFourteen() {
-        sendEvent$default(this,"cmxw","dk",null,4,null);
+        sendEvent("cmxw", "dk", null);
     }
 
     public static final void reportEventFifteen() {
-        sendEvent$default(INSTANCE,"cmxw","bak",null,4,null);
+        INSTANCE.sendEvent("cmxw", "bak", null);
     }
 
     public final void reportEventSixteen() {
-        sendEvent$default(this, "wd", "ac", null, 4, null);
-    }
-
-    public static void sendEvent$default(EventReporter eventReporter, String en, String subEn, Map map, int mask, Object marker) {
-        // Only bit 4 is checked; any passed map is discarded when it is set.
-        if ((mask & 4) != 0) {
-            map = null;
-        }
-        eventReporter.sendEvent(en, subEn, map);
+        sendEvent("wd", "ac", null);
     }
 
     public final void sendEvent(String en, String subEn, Map<String, String> map) {

@@ -24,7 +24,7 @@ final class HttpClientHolder extends Lambda<OkHttpClient>
                 builder.writeTimeout(30L, timeUnit);
                 builder.retryOnConnectionFailure(true);
                 builder.dns(new ImageUploader.DnsResolver());
-				builder.addInterceptor(new ImageUploader.RetryInterceptor(3, 0L, 2, null));
+				builder.addInterceptor(new ImageUploader.RetryInterceptor(3, 1000L));
                 return builder.build();
             }
 

@@ -16,7 +16,6 @@ import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
@@ -293,15 +292,9 @@ public final class ImageUploader {
         /** 重试延迟（毫秒） */
         private final long retryDelayMillis;
 
-		public RetryInterceptor(int dfltMaxRetries, long dfltRetryDelayMillis) {
-			this.maxRetries = dfltMaxRetries;
-			this.retryDelayMillis = dfltRetryDelayMillis;
-		}
-
-		// defaultsMask 按位标记使用默认值的参数：1 = 最大重试次数(3)，2 = 重试延迟(1000毫秒)
-		public RetryInterceptor(int dfltMaxRetries, long dfltRetryDelayMillis, int defaultsMask,
-				DefaultConstructorMarker marker) {
-			this((defaultsMask & 1) != 0 ? 3 : dfltMaxRetries, (defaultsMask & 2) != 0 ? 1000L : dfltRetryDelayMillis);
+		public RetryInterceptor(int maxRetries, long retryDelayMillis) {
+			this.maxRetries = maxRetries;
+			this.retryDelayMillis = retryDelayMillis;
 		}
 
 			@Override

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.Glide;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.listener.OnImageCompleteCallback;
@@ -18,13 +17,9 @@ public final class PictureImageLoader implements ImageEngine {
      * Created when the class loads; setInstance can replace it at any time.
      */
     private static PictureImageLoader instance = new PictureImageLoader();
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
     private PictureImageLoader() {}
-
-    public PictureImageLoader(DefaultConstructorMarker marker) {
-        this();
-    }
 
     public static final void setInstance(PictureImageLoader pictureImageLoader) {
         instance = pictureImageLoader;
@@ -32,10 +27,6 @@ public final class PictureImageLoader implements ImageEngine {
 
     public static final class Companion {
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
 
         /**
@@ -47,7 +38,7 @@ public final class PictureImageLoader implements ImageEngine {
             if (current == null) {
                 synchronized (PictureImageLoader.class) {
                     if (PictureImageLoader.getInstance() == null) {
-                        PictureImageLoader.setInstance(new PictureImageLoader(null));
+                        PictureImageLoader.setInstance(new PictureImageLoader());
                     }
                 }
                 // Reads back after the lock so the caller gets whichever instance won the race.

@@ -161,7 +161,7 @@ public final class CmxwRankingDetailFragment extends CMBaseFragment {
             var picInfo = FoodRepository.INSTANCE.findPictureByName(first.getName());
             binding.tvTop1Name.setText(first.getName());
             if (picInfo != null) {
-                ImageViewUtilsKt.loadImage(binding.ivTop1Img, "https://static.example/1124/imgs/" + picInfo.getImg_name(), 0, 2, null);
+                ImageViewUtilsKt.loadImage(binding.ivTop1Img, "https://static.example/1124/imgs/" + picInfo.getImg_name(), R.drawable.default_image_background);
             }
             binding.layoutTop1.setOnClickListener(v -> {
                 // The chosen picture is handed to the detail page through CmxwFoodConstans, so it
@@ -177,7 +177,7 @@ public final class CmxwRankingDetailFragment extends CMBaseFragment {
             binding.tvTop2Name.setText(second.getName());
             var picInfo = FoodRepository.INSTANCE.findPictureByName(second.getName());
             if (picInfo != null) {
-                ImageViewUtilsKt.loadImage(binding.ivTop2Img, "https://static.example/1124/imgs/" + picInfo.getImg_name(), 0, 2, null);
+                ImageViewUtilsKt.loadImage(binding.ivTop2Img, "https://static.example/1124/imgs/" + picInfo.getImg_name(), R.drawable.default_image_background);
             }
             binding.layoutTop2.setOnClickListener(v -> {
                 CmxwFoodConstans.INSTANCE.setMPicInfo(picInfo);
@@ -191,7 +191,7 @@ public final class CmxwRankingDetailFragment extends CMBaseFragment {
             binding.tvTop3Name.setText(third.getName());
             var picInfo = FoodRepository.INSTANCE.findPictureByName(third.getName());
             if (picInfo != null) {
-                ImageViewUtilsKt.loadImage(binding.ivTop3Img, "https://static.example/1124/imgs/" + picInfo.getImg_name(), 0, 2, null);
+                ImageViewUtilsKt.loadImage(binding.ivTop3Img, "https://static.example/1124/imgs/" + picInfo.getImg_name(), R.drawable.default_image_background);
             }
             binding.layoutTop3.setOnClickListener(v -> {
                 CmxwFoodConstans.INSTANCE.setMPicInfo(picInfo);
@@ -314,7 +314,7 @@ public final class CmxwRankingDetailFragment extends CMBaseFragment {
             
             // 加载图片
             ImageView imgView = holder.getView(R.id.iv_dish);
-            ImageViewUtilsKt.loadImage(imgView, "https://static.example/1124/imgs/" + item.getImg(), 0, 2, null);
+            ImageViewUtilsKt.loadImage(imgView, "https://static.example/1124/imgs/" + item.getImg(), R.drawable.default_image_background);
             
             // 设置点击事件
             holder.getView(R.id.btn_action).setOnClickListener(v -> openDishPicDetail(item, v));
