@@ -137,7 +137,7 @@ public final class CmxwCookbookAdapter extends RecyclerView.Adapter<RecyclerView
 			});
 			// Star number 5 selects the star5 image and anything else, including null, selects
 			// the star4 image.
-			moreHolder.getBinding().ivStar.setImageResource((((info.getStarNum() == null || info.getStarNum().intValue() != 5) ? 0 : 1) != 0 ? R.drawable.cmxw_cookbook_star5 : R.drawable.cmxw_cookbook_star4));
+			moreHolder.getBinding().ivStar.setImageResource((info.getStarNum() != null && info.getStarNum().intValue() == 5) ? R.drawable.cmxw_cookbook_star5 : R.drawable.cmxw_cookbook_star4);
 		} else {
 			CmxwFoodPictureInfo info = this.dataList.get(position);
 			TopViewHolder topHolder = (TopViewHolder)holder;

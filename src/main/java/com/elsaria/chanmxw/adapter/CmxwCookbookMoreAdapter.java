@@ -37,10 +37,9 @@ public final class CmxwCookbookMoreAdapter extends RecyclerView.Adapter<CmxwCook
     @Override
     public void onBindViewHolder(BannerViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        int realPosition = position;
         // position is used unchanged as the index into items, so items must hold at least
         // getItemCount() entries.
-        CmxwFoodPictureInfo info = this.items.get(realPosition);
+        CmxwFoodPictureInfo info = this.items.get(position);
         holder.getBinding().tvName.setText(info.getName());
 
         ShapeableImageView shapeableImageView = holder.getBinding().ivImage;

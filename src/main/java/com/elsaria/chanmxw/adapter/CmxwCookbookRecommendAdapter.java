@@ -40,8 +40,7 @@ public final class CmxwCookbookRecommendAdapter extends RecyclerView.Adapter<Cmx
     @Override
     public void onBindViewHolder(BannerViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        int realPosition = position;
-        CmxwFoodPictureInfo info = this.items.get(realPosition);
+        CmxwFoodPictureInfo info = this.items.get(position);
         holder.getBinding().tvName.setText(info.getName());
 
         ShapeableImageView shapeableImageView = holder.getBinding().ivImage;

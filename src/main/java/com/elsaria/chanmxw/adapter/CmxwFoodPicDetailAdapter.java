@@ -49,8 +49,7 @@ public final class CmxwFoodPicDetailAdapter extends RecyclerView.Adapter<CmxwFoo
         // If imgList has no entry at this position, str is null and the URL becomes the base
         // followed by "null".
         String str = kotlin.collections.CollectionsKt.getOrNull(this.imgList, position);
-        ImageView imageView = holder.getImageView();
-        ImageViewUtilsKt.loadImage(imageView, Intrinsics.stringPlus(this.imgBaseUrl, str), R.drawable.default_image_background);
+        ImageViewUtilsKt.loadImage(holder.getImageView(), Intrinsics.stringPlus(this.imgBaseUrl, str), R.drawable.default_image_background);
     }
 
     @Override

@@ -27,7 +27,7 @@ public final class CmxwHomeRankingAdapter extends BaseQuickAdapter<CmxwHomeRanki
         holder.setText(R.id.tv_rank_title, item.getTitle());
 
         // Set the icon
-        ImageView imageView = (ImageView) holder.getView(R.id.iv_rank_icon);
+        ImageView imageView = holder.getView(R.id.iv_rank_icon);
         // Matching is on exact title text; a title that is not one of the four cases leaves
         // whatever icon the recycled view last had.
         switch (item.getTitle()) {

@@ -208,12 +208,10 @@ public final class CmxwMealAdapter extends RecyclerView.Adapter<CmxwMealAdapter.
             int mealType,
             View view
     ) {
-        Intrinsics.checkNotNullParameter(adapter, "this$" + "0");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         Function2<? super Integer, ? super Integer, Unit> listener = adapter.itemClickListener;
         if (listener != null) {
-            Integer valueOf = position;
-            Integer valueOf2 = mealType;
-            listener.invoke(valueOf, valueOf2);
+            listener.invoke(position, mealType);
         }
     }
 

@@ -27,8 +27,7 @@ public final class DateTimeFormatHelper {
     }
 
     static {
-        DateTimeFormatHelper obj = new DateTimeFormatHelper();
-        instance = obj;
+        instance = new DateTimeFormatHelper();
     }
     public static final DateTimeFormatHelper INSTANCE = instance;
     
@@ -37,14 +36,13 @@ public final class DateTimeFormatHelper {
      * minute, each padded to two digits (hour 8 becomes "08"). It returns null on a parse failure.
      */
     public final Triple<String, String, String> parseDateTime(String datetimeStr) {
-        String str = datetimeStr;
-        Intrinsics.checkNotNullParameter(str, "datetimeStr");
+        Intrinsics.checkNotNullParameter(datetimeStr, "datetimeStr");
         // The formatter is strict on field values, so an impossible month or minute fails parsing
         // instead of rolling over.
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy年MM月dd日HH:mm");
         Triple<String, String, String> result = null;
         try {
-            LocalDateTime localDateTime = LocalDateTime.parse(str, formatter);
+            LocalDateTime localDateTime = LocalDateTime.parse(datetimeStr, formatter);
             result = new Triple<>(localDateTime.format(DateTimeFormatter.ofPattern("yyyy年MM月dd日")),
                     StringsKt.padStart(String.valueOf(localDateTime.getHour()), 2, '0'),
                     StringsKt.padStart(String.valueOf(localDateTime.getMinute()), 2, '0'));
@@ -58,12 +56,11 @@ public final class DateTimeFormatHelper {
      */
     public final String getWeekdayName(String datetimeStr) {
         String weekDay;
-        String str = datetimeStr;
-        Intrinsics.checkNotNullParameter(str, "datetimeStr");
+        Intrinsics.checkNotNullParameter(datetimeStr, "datetimeStr");
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy年MM月dd日HH:mm");
         String result = null;
         try {
-            LocalDate date = LocalDateTime.parse(str, formatter).toLocalDate();
+            LocalDate date = LocalDateTime.parse(datetimeStr, formatter).toLocalDate();
             switch (date.getDayOfWeek()) {
                 case MONDAY:
                     weekDay = "周一";

@@ -19,7 +19,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.Set;
 
 public final class FoodRepository {
     public static final FoodRepository instance = new FoodRepository();
@@ -105,9 +104,9 @@ public final class FoodRepository {
      * A null name matches only a picture whose name is null.
      */
     public final CmxwFoodPictureInfo findPictureByName(final String name) {
-        Iterator iterator = kotlin.collections.CollectionsKt.asSequence(kotlin.collections.CollectionsKt.flatten(categoryVideos.values())).iterator();
+        Iterator<CmxwFoodPictureInfo> iterator = kotlin.collections.CollectionsKt.asSequence(kotlin.collections.CollectionsKt.flatten(categoryVideos.values())).iterator();
         while (iterator.hasNext()) {
-            CmxwFoodPictureInfo info = (CmxwFoodPictureInfo) iterator.next();
+            CmxwFoodPictureInfo info = iterator.next();
             if (Objects.equals(info.getName(), name)) {
                 return info;
             }
@@ -198,18 +197,15 @@ public final class FoodRepository {
         fileMap.put("甜点面包", "food_02.json");
         fileMap.put("儿童营养餐", "food_03.json");
         fileMap.put("美容养颜", "food_04.json");
-        Set<Map.Entry<String, String>> entries = fileMap.entrySet();
         String json = null;
-        for (Map.Entry<String, String> file_data : entries) {
+        for (Map.Entry<String, String> file_data : fileMap.entrySet()) {
             String fileName = file_data.getValue();
             json = null;
             List<CmxwFoodPictureInfo> pictureInfo;
             try {
                 InputStream stream = context.getAssets().open(fileName);
                 InputStreamReader streamReader = new InputStreamReader(stream, kotlin.text.Charsets.UTF_8);
-                // An InputStreamReader is never a BufferedReader, so this always wraps it, with an
-                // 8192-character buffer.
-                BufferedReader reader = (((Object)streamReader) instanceof BufferedReader) ? (BufferedReader)(Object)streamReader : new BufferedReader(streamReader, 8192);
+                BufferedReader reader = new BufferedReader(streamReader, kotlin.io.ConstantsKt.DEFAULT_BUFFER_SIZE);
                 try {
                     json = TextStreamsKt.readText(reader);
                 } catch (Throwable e) {
@@ -221,17 +217,16 @@ public final class FoodRepository {
                 }
                 // On the normal path the reader is closed before parsing, so a parse failure does
                 // not leave the asset open.
-                CloseableKt.closeFinally(reader, (Throwable)null);
-                Object obj = new com.google.gson.Gson().fromJson(json, new ListParseConfig());
-                pictureInfo = (List)obj;
+                CloseableKt.closeFinally(reader, null);
+                pictureInfo = new com.google.gson.Gson().fromJson(json, new ListParseConfig());
             } catch (Exception e) {
-                pictureInfo = (List) null;
+                pictureInfo = null;
             }
-            List<CmxwFoodPictureInfo> list = (List)(pictureInfo!=null?(List)kotlin.collections.CollectionsKt.toMutableList((List)pictureInfo):(List)null);
+            List<CmxwFoodPictureInfo> list = pictureInfo != null ? kotlin.collections.CollectionsKt.toMutableList(pictureInfo) : null;
             // A null result, such as a file whose JSON is the literal null, is skipped. The
             // category then has no key in categoryVideos.
             if (list != null) {
-                ((List) allPictures).addAll(list);
+                allPictures.addAll(list);
                 categoryVideos.put(file_data.getKey(), list);
             }
         }
@@ -278,24 +273,22 @@ public final class FoodRepository {
     // Each entry holds name, description and type (1 dishes, 2 desserts, 3 porridge, 4 drinks).
     public final List<CmxwHotFoodInfo> buildHotFoods() {
         List<Triple> foods = kotlin.collections.CollectionsKt.listOf(new Triple[]{new Triple<String, String, Integer>("可乐鸡翅", "", 1), new Triple<String, String, Integer>("红烧鱼", "", 1), new Triple<String, String, Integer>("酸菜炖排骨", "", 1), new Triple<String, String, Integer>("麻婆豆腐", "麻辣鲜香下饭，嫩滑入味超绝", 1), new Triple<String, String, Integer>("糖醋菠萝排骨", "酸甜果香解腻，外酥里嫩多汁", 1), new Triple<String, String, Integer>("红烧肉", "软糯胶质满满，酱香浓郁不腻", 1), new Triple<String, String, Integer>("辣子鸡", "鲜辣干香过瘾，外焦里嫩够味", 1), new Triple<String, String, Integer>("番茄炖牛腩", "酸甜开胃暖心，软嫩多汁入味", 1), new Triple<String, String, Integer>("啤酒鸭", "酒香去腥提鲜，酥烂入味超香", 1), new Triple<String, String, Integer>("海参椰子鸡", "清润鲜甜滋补，嫩滑原汁原味", 1), new Triple<String, String, Integer>("芒果千层蛋糕", "", 2), new Triple<String, String, Integer>("草莓蛋挞", "", 2), new Triple<String, String, Integer>("抹茶曲奇", "", 2), new Triple<String, String, Integer>("水果松饼", "松软云朵口感，果香清甜治愈", 2), new Triple<String, String, Integer>("甜甜圈", "酥软裹糖酥脆，甜而不腻解馋", 2), new Triple<String, String, Integer>("椰蓉开口酥", "酥皮起层掉渣，椰香浓郁清甜", 2), new Triple<String, String, Integer>("半熟芝士", "柔润绵密丝滑，咸甜交织上瘾", 2), new Triple<String, String, Integer>("抹茶慕斯", "清苦回甘丝滑，凉润治愈味蕾", 2), new Triple<String, String, Integer>("枣泥山药糕", "软糯清甜养人，枣香山药交融", 2), new Triple<String, String, Integer>("车轮泡芙", "外皮酥脆空心，内馅饱满爆浆", 2), new Triple<String, String, Integer>("皮蛋瘦肉粥", "", 3), new Triple<String, String, Integer>("香菇鸡肉粥", "", 3), new Triple<String, String, Integer>("生滚牛肉粥", "", 3), new Triple<String, String, Integer>("鲜虾砂锅粥", "鲜醇绵密锁鲜，虾嫩粥滑暖心", 3), new Triple<String, String, Integer>("腊八粥", "五谷杂粮齐聚，暖糯香甜养人", 3), new Triple<String, String, Integer>("猪肝瘦肉粥", "咸香滋补益气，软嫩顺滑易咽", 3), new Triple<String, String, Integer>("南瓜小米粥", "清甜绵密养胃，金黄软糯回甘", 3), new Triple<String, String, Integer>("生滚鱼片粥", "鲜滑无腥暖胃，鱼片细嫩粥香", 3), new Triple<String, String, Integer>("潮汕海鲜粥", "鲜聚一锅醇厚，料足味鲜地道", 3), new Triple<String, String, Integer>("黑米红豆粥", "软糯清甜养身，谷香豆香交融", 3), new Triple<String, String, Integer>("蜂蜜柚子茶", "", 4), new Triple<String, String, Integer>("草莓奶昔", "", 4), new Triple<String, String, Integer>("珍珠奶茶", "", 4), new Triple<String, String, Integer>("莲子银耳羹", "清润胶质满满，甜糯养肤润燥", 4), new Triple<String, String, Integer>("柠檬薄荷饮", "清爽醒神解燥，酸甜沁凉回甘", 4), new Triple<String, String, Integer>("水蜜桃酸奶杯", "桃香混酸奶，酸甜分层爽口", 4), new Triple<String, String, Integer>("花生红枣豆浆", "豆香裹枣甜，香浓营养暖胃", 4), new Triple<String, String, Integer>("石榴气泡鸡尾酒", "果粒爆汁微醺，气泡清爽上头", 4), new Triple<String, String, Integer>("黄桃养乐多冰咖啡", "果香混咖香，冰爽酸甜提神", 4), new Triple<String, String, Integer>("火龙果西米露", "清甜果味交融，Q弹顺滑解腻", 4)});
-        Iterable originalFoods = (Iterable)foods;
         // The initial capacity comes from the size of the source list; the output keeps the source
         // order, so each type's entries stay grouped.
-        Collection<CmxwHotFoodInfo> destination = (Collection<CmxwHotFoodInfo>)(new ArrayList<CmxwHotFoodInfo>(kotlin.collections.CollectionsKt.collectionSizeOrDefault((Iterable)originalFoods, 10)));
-        Iterator<Triple> iterator = originalFoods.iterator();
+        Collection<CmxwHotFoodInfo> destination = new ArrayList<CmxwHotFoodInfo>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(foods, 10));
+        Iterator<Triple> iterator = foods.iterator();
         while (iterator.hasNext()) {
-            Triple policyListener = iterator.next();
-            String name = (String)policyListener.getFirst();
-            String desc = (String)policyListener.getSecond();
-            int type = ((Number)policyListener.getThird()).intValue();
+            Triple food = iterator.next();
+            String name = (String)food.getFirst();
+            String desc = (String)food.getSecond();
+            int type = ((Number)food.getThird()).intValue();
             // The image name comes from the loaded picture assets by exact name match; a dish with
             // no matching picture gets an empty string, never null.
             CmxwHotFoodInfo foodInfo = new CmxwHotFoodInfo(name, FoodRepository.instance.getImageName(name), desc, type);
-            CmxwHotFoodInfo item = (CmxwHotFoodInfo)foodInfo;
-            destination.add((CmxwHotFoodInfo)item);
+            destination.add(foodInfo);
         }
 
-        return (List<CmxwHotFoodInfo>)(List)((List)destination);
+        return (List<CmxwHotFoodInfo>) destination;
     }
 
     /**
@@ -306,10 +299,10 @@ public final class FoodRepository {
         List<CmxwFoodPictureInfo> list;
         // A keyword judged blank by this check returns an empty list at once, so a blank search
         // never lists every picture.
-        if (kotlin.text.StringsKt.isBlank((CharSequence)keyword)) {
+        if (kotlin.text.StringsKt.isBlank(keyword)) {
             list = kotlin.collections.CollectionsKt.emptyList();
         } else {
-            Iterable pictures = kotlin.collections.CollectionsKt.flatten((Iterable)categoryVideos.values());
+            Iterable pictures = kotlin.collections.CollectionsKt.flatten(categoryVideos.values());
             list = kotlin.sequences.SequencesKt.toList(kotlin.sequences.SequencesKt.filter(kotlin.collections.CollectionsKt.asSequence(pictures), new KeywordFilter(keyword)));
         }
         return list;

@@ -26,18 +26,16 @@ public final class LongImageTarget extends ImageViewTarget<Bitmap> {
         // Called on load start; the callback is notified after the base class has shown its
         // placeholder.
         super.onLoadStarted(drawable);
-        com.luck.picture.lib.listener.OnImageCompleteCallback callback = this.callback;
-        if (callback != null) {
-            callback.onShowLoading();
+        if (this.callback != null) {
+            this.callback.onShowLoading();
         }
     }
 
     @Override
     protected void setResource(Bitmap bitmap) {
         // The callback fires before the bitmap is checked, so it runs even for a null bitmap.
-        com.luck.picture.lib.listener.OnImageCompleteCallback callback = this.callback;
-        if (callback != null) {
-            callback.onHideLoading();
+        if (this.callback != null) {
+            this.callback.onHideLoading();
         }
         if (bitmap != null) {
             // long images go to the subsampling view, others to the plain image view
@@ -65,9 +63,8 @@ public final class LongImageTarget extends ImageViewTarget<Bitmap> {
     public void onLoadFailed(Drawable drawable) {
         // A failed load also ends the loading shown since the start.
         super.onLoadFailed(drawable);
-        com.luck.picture.lib.listener.OnImageCompleteCallback callback = this.callback;
-        if (callback != null) {
-            callback.onHideLoading();
+        if (this.callback != null) {
+            this.callback.onHideLoading();
         }
     }
 }

@@ -26,9 +26,9 @@ public final class RoundedBitmapTarget extends BitmapImageViewTarget {
 
     @Override // com.bumptech.glide.request.target.BitmapImageViewTarget
     protected void setResource(Bitmap bitmap) {
-        RoundedBitmapDrawable create = RoundedBitmapDrawableFactory.create(this.context.getResources(), bitmap);
+        RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(this.context.getResources(), bitmap);
         // Radius is 8 pixels, not dp, so corners look smaller on dense screens.
-        create.setCornerRadius(8.0f);
-        this.imageView.setImageDrawable(create);
+        drawable.setCornerRadius(8.0f);
+        this.imageView.setImageDrawable(drawable);
     }
 }

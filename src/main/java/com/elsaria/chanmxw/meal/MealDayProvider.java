@@ -67,16 +67,12 @@ public final class MealDayProvider {
         return new CmxwHomeViewModel.DateInfo(fullDate, weekDay, dayNumber);
     }
     
-    /**
-     * This comparator is raw, so every compared element must be a CmxwMealEntity or the cast
-     * throws ClassCastException.
-     */
-    public static final class MealComparator<T> implements Comparator {
+    public static final class MealComparator implements Comparator<CmxwMealEntity> {
         @Override
-        public final int compare(Object a, Object b) {
+        public final int compare(CmxwMealEntity a, CmxwMealEntity b) {
             return kotlin.comparisons.ComparisonsKt.compareValues(
-                    ((CmxwMealEntity)a).getMeal(),
-                    ((CmxwMealEntity)b).getMeal()
+                    a.getMeal(),
+                    b.getMeal()
             );
         }
     }

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,9 +52,9 @@ public final class CmxwHomeFragment extends CMBaseFragment {
      * The view model and both adapters are created lazily on first access, so each stays a single
      * instance for the fragment's lifetime, including across view recreation.
      */
-    private final Lazy viewModel$delegate = LazyKt.lazy(new ViewModelInitializer(this));
-    private final Lazy rankingAdapter$delegate = LazyKt.lazy(RankingAdapterFactory.INSTANCE);
-    private final Lazy mealAdapter$delegate = LazyKt.lazy(MealAdapterFactory.INSTANCE);
+    private final Lazy<CmxwHomeViewModel> viewModelDelegate = LazyKt.lazy(new ViewModelInitializer(this));
+    private final Lazy<CmxwHomeRankingAdapter> rankingAdapterDelegate = LazyKt.lazy(RankingAdapterFactory.INSTANCE);
+    private final Lazy<CmxwHomeMealAdapter> mealAdapterDelegate = LazyKt.lazy(MealAdapterFactory.INSTANCE);
     /**
      * Emptied by clearViewCache when the view is destroyed; nothing shown here fills it.
      */
@@ -77,22 +76,22 @@ public final class CmxwHomeFragment extends CMBaseFragment {
         @Override
         public final CmxwHomeViewModel invoke() {
             // NewInstanceFactory needs a public no-argument constructor on CmxwHomeViewModel.
-            ViewModel viewModel = new ViewModelProvider(this.this$0, new ViewModelProvider.NewInstanceFactory()).get(CmxwHomeViewModel.class);
+            CmxwHomeViewModel viewModel = new ViewModelProvider(this.this$0, new ViewModelProvider.NewInstanceFactory()).get(CmxwHomeViewModel.class);
             Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this, \u2026omeViewModel::class.java)");
-            return (CmxwHomeViewModel) viewModel;
+            return viewModel;
         }
     }
 
     private final CmxwHomeViewModel getViewModel() {
-        return (CmxwHomeViewModel) this.viewModel$delegate.getValue();
+        return this.viewModelDelegate.getValue();
     }
 
     private final CmxwHomeRankingAdapter getRankingAdapter() {
-        return (CmxwHomeRankingAdapter) this.rankingAdapter$delegate.getValue();
+        return this.rankingAdapterDelegate.getValue();
     }
 
     private final CmxwHomeMealAdapter getMealAdapter() {
-        return (CmxwHomeMealAdapter) this.mealAdapter$delegate.getValue();
+        return this.mealAdapterDelegate.getValue();
     }
 
     private final void setupRankingList() {
@@ -153,10 +152,10 @@ public final class CmxwHomeFragment extends CMBaseFragment {
         mealAdapter.setNewInstance(CollectionsKt.toMutableList(meals));
     }
 
-    private static final void onShowEmptyChanged(CmxwHomeFragment this$0, Boolean z) {
+    private static final void onShowEmptyChanged(CmxwHomeFragment this$0, Boolean showEmpty) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullExpressionValue(z, "showEmpty");
-        this$0.updateEmptyState(z);
+        Intrinsics.checkNotNullExpressionValue(showEmpty, "showEmpty");
+        this$0.updateEmptyState(showEmpty);
     }
 
     private final void bindDateInfo(CmxwHomeViewModel.DateInfo dateInfo) {
@@ -224,14 +223,14 @@ public final class CmxwHomeFragment extends CMBaseFragment {
         getRankingAdapter().setOnItemClickListener((adapter, view, position) -> onRankingItemClick(this, adapter, view, position));
     }
 
-    private static final void onRankingItemClick(CmxwHomeFragment this$0, BaseQuickAdapter adapter, View view, int i) {
+    private static final void onRankingItemClick(CmxwHomeFragment this$0, BaseQuickAdapter adapter, View view, int position) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(adapter, "$noName_0");
         Intrinsics.checkNotNullParameter(view, "$noName_1");
         EventReporter.INSTANCE.reportEventWithParamA(4);
         // The position indexes the adapter's current data, which is the four fixed titles set in
         // setupRankingList.
-        CmxwHomeRankingAdapter.RankingItem rankingItem = (CmxwHomeRankingAdapter.RankingItem) this$0.getRankingAdapter().getData().get(i);
+        CmxwHomeRankingAdapter.RankingItem rankingItem = this$0.getRankingAdapter().getData().get(position);
         // Mask 28, unlike 30 elsewhere, marks the bundle argument as supplied rather than
         // defaulted.
         RouteNavigator.navigate(this$0.getRouter(), "/module_flavors/ranking_detail", MapsKt.mapOf(TuplesKt.to("title", rankingItem.getTitle())), null, false, false, 28, null);
@@ -382,9 +381,8 @@ public final class CmxwHomeFragment extends CMBaseFragment {
         }
         // The search runs on the calling thread and an empty result still opens the dialog.
         List<CmxwFoodPictureInfo> searchPictures = FoodRepository.INSTANCE.searchPictures(query);
-        CmxwSearchResultDialog.Companion dialogCompanion = CmxwSearchResultDialog.Companion;
-        FragmentActivity requireActivity = requireActivity();
-        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
+        FragmentActivity activity = requireActivity();
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         // This is a one-argument callback, hence super(1). Choosing an item opens the same picture
         // detail screen as the shortcut buttons.
         final class PictureSelectedCallback extends Lambda implements kotlin.jvm.functions.Function1 {
@@ -404,7 +402,7 @@ public final class CmxwHomeFragment extends CMBaseFragment {
                 return Unit.INSTANCE;
             }
         }
-        dialogCompanion.show(requireActivity, searchPictures, new PictureSelectedCallback());
+        CmxwSearchResultDialog.Companion.show(activity, searchPictures, new PictureSelectedCallback());
     }
 
     /**
@@ -419,9 +417,8 @@ public final class CmxwHomeFragment extends CMBaseFragment {
      * name. The result, possibly empty, goes into the shared holder that the detail screen reads;
      * nothing is passed through the route.
      */
-    private final void openPictureDetailByName(String str) {
-        FoodRepository instance = FoodRepository.INSTANCE;
-        CmxwFoodConstans.INSTANCE.setMPicInfo(instance.findPictureByName(str));
+    private final void openPictureDetailByName(String name) {
+        CmxwFoodConstans.INSTANCE.setMPicInfo(FoodRepository.INSTANCE.findPictureByName(name));
         RouteNavigator.navigate(getRouter(), "/module_flavors/pic_detail", null, null, false, false, 30, null);
     }
 
@@ -433,16 +430,15 @@ public final class CmxwHomeFragment extends CMBaseFragment {
     }
 
     private final void initData() {
-        FoodRepository instance = FoodRepository.INSTANCE;
-        Context requireContext = requireContext();
-        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
+        Context context = requireContext();
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         // Pictures are loaded before the view model load, since search and lookups depend on them.
-        instance.loadFoodPictures(requireContext);
+        FoodRepository.INSTANCE.loadFoodPictures(context);
         getViewModel().load();
     }
 
-    private final void updateEmptyState(boolean z) {
-        if (z) {
+    private final void updateEmptyState(boolean showEmpty) {
+        if (showEmpty) {
             CmxwFragmentHomeBinding binding = this.binding;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -56,8 +56,7 @@ public final class ApiClient {
      * @param serviceClass Retrofit 接口
      */
     public final <T> T createService(Class<T> serviceClass) {
-        Retrofit retrofitValue = getRetrofit();
-        return retrofitValue.create(serviceClass);
+        return getRetrofit().create(serviceClass);
     }
 
 }

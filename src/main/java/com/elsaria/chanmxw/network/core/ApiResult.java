@@ -28,7 +28,7 @@ public abstract class ApiResult<T> {
      */
     public final T getOrNull() {
         if (this instanceof ApiResult.Success) {
-            return (T) ((ApiResult.Success<T>) this).getData();
+            return ((ApiResult.Success<T>) this).getData();
         }
         return null;
     }

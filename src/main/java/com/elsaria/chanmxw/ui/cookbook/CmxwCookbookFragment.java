@@ -148,10 +148,9 @@ public final class CmxwCookbookFragment extends CMBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        CmxwFragmentCookbookBinding bind = CmxwFragmentCookbookBinding.inflate(inflater, container,false);
         // The binding is kept for onLazyInit, which assumes the view was already created.
-        binding = bind;
-        return this.binding.getRoot();
+        binding = CmxwFragmentCookbookBinding.inflate(inflater, container, false);
+        return binding.getRoot();
     }
 
     @Override

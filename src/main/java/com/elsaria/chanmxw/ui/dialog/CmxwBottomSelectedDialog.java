@@ -74,9 +74,8 @@ public final class CmxwBottomSelectedDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        CmxwBottomsheetDialogBinding inflated = CmxwBottomsheetDialogBinding.inflate(inflater, container, false);
-        binding = inflated;
-        return inflated.getRoot();
+        binding = CmxwBottomsheetDialogBinding.inflate(inflater, container, false);
+        return binding.getRoot();
     }
 
     @Override

@@ -204,8 +204,7 @@ class CmxwTimeSelectedDialog : DialogFragment() {
         picker: BasePickerView<*>,
         position: Int,
     ) {
-        val index: Int = position
-        val value = picker.getAdapter().getItem(index) as Int
+        val value = picker.getAdapter().getItem(position) as Int
         val paddedValue = "%02d".format(value)
 
         when (code) {

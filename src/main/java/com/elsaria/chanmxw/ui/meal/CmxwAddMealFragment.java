@@ -18,7 +18,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.RequiresApi;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import kotlin.Lazy;
@@ -81,10 +80,10 @@ public class CmxwAddMealFragment extends CMBaseFragment {
      * The adapter is built on first use, so both the image grid and the pick callback share one
      * instance.
      */
-    private final Lazy picAdapterLazy = LazyKt.lazy(PicAdapterFactory.INSTANCE);
+    private final Lazy<CmxwAddMealPicAdapter> picAdapterLazy = LazyKt.lazy(PicAdapterFactory.INSTANCE);
 
     private final CmxwAddMealPicAdapter getPicAdapter() {
-        return (CmxwAddMealPicAdapter) picAdapterLazy.getValue();
+        return picAdapterLazy.getValue();
     }
 
     /**
@@ -399,7 +398,7 @@ public class CmxwAddMealFragment extends CMBaseFragment {
      * The tips dialog is kept so the permission result can dismiss it.
      */
     public final void requestCameraPermissions(final int requestCode) {
-        final PermissionsTipsDialog dialog = new PermissionsTipsDialog((FragmentActivity) requireActivity());
+        final PermissionsTipsDialog dialog = new PermissionsTipsDialog(requireActivity());
         dialog.show();
         loadingDialog = dialog;
         requestPermissions(new String[]{
@@ -411,9 +410,7 @@ public class CmxwAddMealFragment extends CMBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        CmxwAddMealFragmentBinding binding =
-                CmxwAddMealFragmentBinding.inflate(inflater, container, false);
-        this.binding = binding;
+        binding = CmxwAddMealFragmentBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 
@@ -471,7 +468,7 @@ public class CmxwAddMealFragment extends CMBaseFragment {
             if (result.size() > 0) {
                 // The compressed file is decoded and re-saved as a PNG in app storage, and that
                 // copy's path is what the entity keeps.
-                android.graphics.Bitmap bm = BitmapFactory.decodeFile(result.get(0).getCompressPath());
+                Bitmap bm = BitmapFactory.decodeFile(result.get(0).getCompressPath());
                 if (bm != null) {
                     File file = saveBitmapToFile(bm);
                     if (file != null) {

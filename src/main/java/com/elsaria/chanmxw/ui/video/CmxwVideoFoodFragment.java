@@ -5,7 +5,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -79,9 +78,8 @@ public final class CmxwVideoFoodFragment extends CMBaseFragment {
      */
     private void handleItemClick(CmxwFoodPictureInfo info) {
         String url = "https://cdn.example/1124/video/食谱大全/" + info.getVideo();
-        String key = "videoUrl";
         Map<String, String> params = MapsKt.mapOf(
-                TuplesKt.to(key, url)
+                TuplesKt.to("videoUrl", url)
         );
 
         // The 28 and the trailing null are the default-argument mask and marker for
@@ -181,8 +179,7 @@ public final class CmxwVideoFoodFragment extends CMBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // 初始化 ViewBinding
         binding = CmxwFragmentVideoFoodBinding.inflate(inflater, container, false);
-        LinearLayout root = binding.getRoot();
-        return root;
+        return binding.getRoot();
     }
 
     @Override

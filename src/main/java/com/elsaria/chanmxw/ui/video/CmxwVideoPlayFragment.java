@@ -61,7 +61,7 @@ public final class CmxwVideoPlayFragment extends CMBaseFragment implements Playe
     /**
      * Cleared in onDestroyView. Nothing shown here adds entries.
      */
-    public Map<Integer, View> viewCache11 = new LinkedHashMap();
+    public Map<Integer, View> viewCache11 = new LinkedHashMap<>();
 
     private boolean isMuted = false;
 
@@ -143,13 +143,11 @@ public final class CmxwVideoPlayFragment extends CMBaseFragment implements Playe
 
     public final String encodeUrl(String oriUrl) {
         try {
-            String oriUrl1 = oriUrl;
-
             String result;
 
             try {
-                String scheme = StringsKt.substringBefore(oriUrl1, "://", oriUrl1) + "://";
-                String afterScheme = StringsKt.substringAfter(oriUrl1, "://", oriUrl1);
+                String scheme = StringsKt.substringBefore(oriUrl, "://", oriUrl) + "://";
+                String afterScheme = StringsKt.substringAfter(oriUrl, "://", oriUrl);
 
                 String host = StringsKt.substringBefore(afterScheme, "/", afterScheme);
 
@@ -157,7 +155,7 @@ public final class CmxwVideoPlayFragment extends CMBaseFragment implements Playe
                 // The query is kept as it is; only the path is encoded.
                 String query = StringsKt.substringAfter(afterHost, "?", "");
                 afterHost = StringsKt.substringBefore(afterHost, "?", afterHost);
-                List segments = StringsKt.split(afterHost, new String[]{"/"}, false, 0);
+                List<String> segments = StringsKt.split(afterHost, new String[]{"/"}, false, 0);
 
                 String encodedPath = CollectionsKt.joinToString(segments, "/", "", "", -1, "...", PathSegmentEncoder.INSTANCE);
                 String url = scheme + host + "/" + encodedPath + (query.isEmpty() ? "" : "?" + query);
@@ -165,14 +163,14 @@ public final class CmxwVideoPlayFragment extends CMBaseFragment implements Playe
                 result = url;
 
             } catch (Exception e) {
-                String url = URLEncoder.encode(oriUrl1, "UTF-8");
+                String url = URLEncoder.encode(oriUrl, "UTF-8");
                 Intrinsics.checkNotNullExpressionValue(url, "encode(originalUrl, \"UTF-8\")");
 
                 url = StringsKt.replace(StringsKt.replace(StringsKt.replace(url, "%3A", ":", false), "%2F", "/", false), "+", "%20", false);
                 result = url;
             }
 
-            Log.e("IjkVideoPlay", "encodeUrl:  " + " " + oriUrl1 + "    " + result);
+            Log.e("IjkVideoPlay", "encodeUrl:  " + " " + oriUrl + "    " + result);
 
             return result;
         } catch (Throwable undeclared) {
@@ -224,9 +222,8 @@ public final class CmxwVideoPlayFragment extends CMBaseFragment implements Playe
      */
     @Override
     public void onDestroy() {
-        SimpleExoPlayer simpleExoPlayer = player;
-        if (simpleExoPlayer != null) {
-            simpleExoPlayer.release();
+        if (player != null) {
+            player.release();
         }
 
         super.onDestroy();
@@ -295,10 +292,9 @@ public final class CmxwVideoPlayFragment extends CMBaseFragment implements Playe
     @Override
     public void onPause() {
         super.onPause();
-        SimpleExoPlayer simpleExoPlayer = player;
-        if (simpleExoPlayer != null) {
-            if (simpleExoPlayer.isPlaying()) {
-                simpleExoPlayer.pause();
+        if (player != null) {
+            if (player.isPlaying()) {
+                player.pause();
             }
 
         }
@@ -381,10 +377,9 @@ public final class CmxwVideoPlayFragment extends CMBaseFragment implements Playe
     @Override
     public void onResume() {
         super.onResume();
-        SimpleExoPlayer simpleExoPlayer = player;
-        if (simpleExoPlayer != null) {
-            if (!simpleExoPlayer.isPlaying()) {
-                simpleExoPlayer.play();
+        if (player != null) {
+            if (!player.isPlaying()) {
+                player.play();
             }
 
         }
