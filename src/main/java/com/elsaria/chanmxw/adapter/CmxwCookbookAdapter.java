@@ -142,7 +142,7 @@ public final class CmxwCookbookAdapter extends RecyclerView.Adapter<RecyclerView
 			CmxwFoodPictureInfo info = this.dataList.get(position);
 			TopViewHolder topHolder = (TopViewHolder)holder;
 			// A new layout manager and a new adapter are created on every bind of the top row.
-			topHolder.getBinding().rvRecommend.setLayoutManager(new LinearLayoutManager(AppUtils.getApp(), 0, false));
+			topHolder.getBinding().rvRecommend.setLayoutManager(new LinearLayoutManager(AppUtils.getApp(), RecyclerView.HORIZONTAL, false));
 			List<CmxwFoodPictureInfo> recommendList = info.getRecommendList();
 			// A type 1 item must carry a recommend list, otherwise this check throws.
 			Intrinsics.checkNotNull(recommendList);

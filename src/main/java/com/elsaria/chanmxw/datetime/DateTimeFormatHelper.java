@@ -1,5 +1,7 @@
 package com.elsaria.chanmxw.datetime;
 
+import android.os.Build;
+
 import androidx.annotation.RequiresApi;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -19,7 +21,7 @@ import java.util.Locale;
 /**
  * java.time classes used below need API 26 or higher.
  */
-@RequiresApi(api = 26)
+@RequiresApi(api = Build.VERSION_CODES.O)
 public final class DateTimeFormatHelper {
     public static final DateTimeFormatHelper instance;
     

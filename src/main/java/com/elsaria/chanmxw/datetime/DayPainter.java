@@ -2,6 +2,7 @@ package com.elsaria.chanmxw.datetime;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
@@ -28,8 +29,8 @@ public final class DayPainter implements CalendarPainter {
 
     public DayPainter(Context context) {
         this.context = context;
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG, which smooths the circle and text edges.
-        this.dayPaint = new Paint(1);
+        // Anti-aliasing smooths the circle and text edges.
+        this.dayPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.checkedDates = new ArrayList<>();
         this.dayPaint.setTextSize(UiUtils.INSTANCE.spToPx(context, 14));
         this.dayPaint.setTextAlign(Paint.Align.CENTER);
@@ -56,7 +57,7 @@ public final class DayPainter implements CalendarPainter {
         } else if (isActive) {
             this.dayPaint.setColor(-13421773);
         } else {
-            this.dayPaint.setColor(-3355444);
+            this.dayPaint.setColor(Color.LTGRAY);
         }
         Paint.FontMetrics fontMetrics = this.dayPaint.getFontMetrics();
         float bottom = fontMetrics.bottom;

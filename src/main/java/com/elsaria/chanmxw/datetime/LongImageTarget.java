@@ -3,6 +3,7 @@ package com.elsaria.chanmxw.datetime;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.request.target.ImageViewTarget;
@@ -40,19 +41,19 @@ public final class LongImageTarget extends ImageViewTarget<Bitmap> {
         if (bitmap != null) {
             // long images go to the subsampling view, others to the plain image view
             boolean isLongImage = com.luck.picture.lib.tools.MediaUtils.isLongImg(bitmap.getWidth(), bitmap.getHeight());
-            // 0 is VISIBLE and 8 is GONE; exactly one of the two views is shown.
-            this.longImageView.setVisibility(isLongImage ? 0 : 8);
-            this.imageView.setVisibility(isLongImage ^ true ? 0 : 8);
+            // Exactly one of the two views is shown.
+            this.longImageView.setVisibility(isLongImage ? View.VISIBLE : View.GONE);
+            this.imageView.setVisibility(!isLongImage ? View.VISIBLE : View.GONE);
             if (isLongImage) {
                 this.longImageView.setQuickScaleEnabled(true);
                 this.longImageView.setZoomEnabled(true);
                 this.longImageView.setDoubleTapZoomDuration(100);
-                // Scale type 2 with double-tap zoom settings tuned for tall images that are
+                // Center-crop scaling with double-tap zoom settings tuned for tall images that are
                 // scrolled rather than fitted.
-                this.longImageView.setMinimumScaleType(2);
+                this.longImageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP);
                 this.longImageView.setDoubleTapZoomDpi(2);
                 this.longImageView.setImage(com.luck.picture.lib.widget.longimage.ImageSource.bitmap(bitmap),
-                        new com.luck.picture.lib.widget.longimage.ImageViewState(0.0f, new PointF(0.0f, 0.0f), 0));
+                        new com.luck.picture.lib.widget.longimage.ImageViewState(0.0f, new PointF(0.0f, 0.0f), SubsamplingScaleImageView.ORIENTATION_0));
                 return;
             }
             this.imageView.setImageBitmap(bitmap);

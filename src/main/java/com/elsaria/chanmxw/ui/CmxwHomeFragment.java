@@ -124,8 +124,8 @@ public final class CmxwHomeFragment extends CMBaseFragment {
             throw null;
         }
         RecyclerView recyclerView = binding.mealRecycler;
-        // Orientation 0 is horizontal, not reversed, so meals scroll sideways.
-        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 0, false));
+        // Horizontal and not reversed, so meals scroll sideways.
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), RecyclerView.HORIZONTAL, false));
         recyclerView.setAdapter(getMealAdapter());
     }
 
@@ -375,8 +375,7 @@ public final class CmxwHomeFragment extends CMBaseFragment {
         // instead of searching.
         String query = StringsKt.trim(binding.searchInput.getText().toString()).toString();
         if (query.length() == 0) {
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(getContext(), "请输入搜索内容", 0).show();
+            Toast.makeText(getContext(), "请输入搜索内容", Toast.LENGTH_SHORT).show();
             return;
         }
         // The search runs on the calling thread and an empty result still opens the dialog.
@@ -444,12 +443,11 @@ public final class CmxwHomeFragment extends CMBaseFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            // Values 0 and 8 are View.VISIBLE and View.GONE. The empty view and the meal list are
-            // always shown exclusively.
-            binding.emptyView.setVisibility(0);
+            // The empty view and the meal list are always shown exclusively.
+            binding.emptyView.setVisibility(View.VISIBLE);
             CmxwFragmentHomeBinding binding2 = this.binding;
             if (binding2 != null) {
-                binding2.mealRecycler.setVisibility(8);
+                binding2.mealRecycler.setVisibility(View.GONE);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -460,10 +458,10 @@ public final class CmxwHomeFragment extends CMBaseFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            binding3.emptyView.setVisibility(8);
+            binding3.emptyView.setVisibility(View.GONE);
             CmxwFragmentHomeBinding binding4 = this.binding;
             if (binding4 != null) {
-                binding4.mealRecycler.setVisibility(0);
+                binding4.mealRecycler.setVisibility(View.VISIBLE);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;

@@ -3,6 +3,7 @@ package com.elsaria.chanmxw.ui.meal;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
@@ -437,9 +438,8 @@ public class CmxwAddMealFragment extends CMBaseFragment {
         }
 
         permissionRequested = true;
-        // Only the first result is checked, which is CAMERA in the order requested; 0 is
-        // PERMISSION_GRANTED.
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        // Only the first result is checked, which is CAMERA in the order requested.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             PictureSelectionModel selector =  PictureSelector
                     .create(this)
                     .openGallery(PictureMimeType.ofImage());
