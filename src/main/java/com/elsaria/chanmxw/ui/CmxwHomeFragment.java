@@ -196,16 +196,14 @@ public final class CmxwHomeFragment extends CMBaseFragment {
 
     private static final void onMealEntryClick(CmxwHomeFragment this$0, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        // The trailing 30 and null are the default-argument mask and marker for the omitted
-        // parameters; 30 leaves every optional argument at its default.
-        RouteNavigator.navigate(this$0.getRouter(), "/module_flavors/meal", null, null, false, false, 30, null);
+        RouteNavigator.navigate(this$0.getRouter(), "/module_flavors/meal", null);
     }
 
     private static final void onMealShortcutClick(CmxwHomeFragment this$0, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // The only difference from the meal entry click is this event report.
         EventReporter.INSTANCE.reportEventTwo();
-        RouteNavigator.navigate(this$0.getRouter(), "/module_flavors/meal", null, null, false, false, 30, null);
+        RouteNavigator.navigate(this$0.getRouter(), "/module_flavors/meal", null);
     }
 
     private final void setupMealObserver() {
@@ -231,9 +229,7 @@ public final class CmxwHomeFragment extends CMBaseFragment {
         // The position indexes the adapter's current data, which is the four fixed titles set in
         // setupRankingList.
         CmxwHomeRankingAdapter.RankingItem rankingItem = this$0.getRankingAdapter().getData().get(position);
-        // Mask 28, unlike 30 elsewhere, marks the bundle argument as supplied rather than
-        // defaulted.
-        RouteNavigator.navigate(this$0.getRouter(), "/module_flavors/ranking_detail", MapsKt.mapOf(TuplesKt.to("title", rankingItem.getTitle())), null, false, false, 28, null);
+        RouteNavigator.navigate(this$0.getRouter(), "/module_flavors/ranking_detail", MapsKt.mapOf(TuplesKt.to("title", rankingItem.getTitle())));
     }
 
     /**
@@ -357,12 +353,12 @@ public final class CmxwHomeFragment extends CMBaseFragment {
 
     private static final void onVideoFoodClick(CmxwHomeFragment this$0, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        RouteNavigator.navigate(this$0.getRouter(), "/module_flavors/video_food", null, null, false, false, 30, null);
+        RouteNavigator.navigate(this$0.getRouter(), "/module_flavors/video_food", null);
     }
 
     private static final void onCookbookClick(CmxwHomeFragment this$0, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        RouteNavigator.navigate(this$0.getRouter(), "/module_flavors/cookbook", null, null, false, false, 30, null);
+        RouteNavigator.navigate(this$0.getRouter(), "/module_flavors/cookbook", null);
     }
 
     private final void performSearch() {
@@ -418,14 +414,14 @@ public final class CmxwHomeFragment extends CMBaseFragment {
      */
     private final void openPictureDetailByName(String name) {
         CmxwFoodConstans.INSTANCE.setMPicInfo(FoodRepository.INSTANCE.findPictureByName(name));
-        RouteNavigator.navigate(getRouter(), "/module_flavors/pic_detail", null, null, false, false, 30, null);
+        RouteNavigator.navigate(getRouter(), "/module_flavors/pic_detail", null);
     }
 
     private final void openPictureDetail(CmxwFoodPictureInfo pictureInfo) {
         // The detail screen reads the picture from this global holder, so it must be set before
         // navigating.
         CmxwFoodConstans.INSTANCE.setMPicInfo(pictureInfo);
-        RouteNavigator.navigate(getRouter(), "/module_flavors/pic_detail", null, null, false, false, 30, null);
+        RouteNavigator.navigate(getRouter(), "/module_flavors/pic_detail", null);
     }
 
     private final void initData() {

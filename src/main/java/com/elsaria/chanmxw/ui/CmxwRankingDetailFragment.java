@@ -167,7 +167,7 @@ public final class CmxwRankingDetailFragment extends CMBaseFragment {
                 // The chosen picture is handed to the detail page through CmxwFoodConstans, so it
                 // is stored before navigating.
                 CmxwFoodConstans.INSTANCE.setMPicInfo(picInfo);
-                RouteNavigator.navigate(getRouter(), "/module_flavors/pic_detail", null, null, false, false, 30, null);
+                RouteNavigator.navigate(getRouter(), "/module_flavors/pic_detail", null);
             });
         }
         
@@ -181,7 +181,7 @@ public final class CmxwRankingDetailFragment extends CMBaseFragment {
             }
             binding.layoutTop2.setOnClickListener(v -> {
                 CmxwFoodConstans.INSTANCE.setMPicInfo(picInfo);
-                RouteNavigator.navigate(getRouter(), "/module_flavors/pic_detail", null, null, false, false, 30, null);
+                RouteNavigator.navigate(getRouter(), "/module_flavors/pic_detail", null);
             });
         }
         
@@ -195,7 +195,7 @@ public final class CmxwRankingDetailFragment extends CMBaseFragment {
             }
             binding.layoutTop3.setOnClickListener(v -> {
                 CmxwFoodConstans.INSTANCE.setMPicInfo(picInfo);
-                RouteNavigator.navigate(getRouter(), "/module_flavors/pic_detail", null, null, false, false, 30, null);
+                RouteNavigator.navigate(getRouter(), "/module_flavors/pic_detail", null);
             });
         }
         
@@ -298,7 +298,7 @@ public final class CmxwRankingDetailFragment extends CMBaseFragment {
             // nothing matched.
             var picInfo = FoodRepository.INSTANCE.findPictureByName(item.getName());
             CmxwFoodConstans.INSTANCE.setMPicInfo(picInfo);
-            RouteNavigator.navigate(getRouter(), "/module_flavors/pic_detail", null, null, false, false, 30, null);
+            RouteNavigator.navigate(getRouter(), "/module_flavors/pic_detail", null);
         }        
         @Override
         protected void convert(BaseViewHolder holder, RankingDish item) {

@@ -68,7 +68,7 @@ public final class CMInformationCollectionFragment extends CMBaseFragment {
                 RouteNavigator.navigate(getRouter(), "/module_king/information_detail",
                         MapsKt.mapOf(TuplesKt.to("titleStr", collectionItem.getTitle()),
                         TuplesKt.to("informationDetailList", collectionItem.getDetailList()),
-                        TuplesKt.to("noDataStr", collectionItem.getNoDataStr())), null, false, false, 28, null);
+                        TuplesKt.to("noDataStr", collectionItem.getNoDataStr())));
             }
         });
     }

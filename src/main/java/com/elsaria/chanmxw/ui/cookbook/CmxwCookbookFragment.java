@@ -132,7 +132,7 @@ public final class CmxwCookbookFragment extends CMBaseFragment {
         // The detail page reads this shared field instead of route arguments, so it must be set
         // before navigating.
         CmxwFoodConstans.INSTANCE.setMPicInfo(picInfo);
-        RouteNavigator.navigate(getRouter(), "/module_flavors/pic_detail", null, null, false, false, 30, null);
+        RouteNavigator.navigate(getRouter(), "/module_flavors/pic_detail", null);
     }
 
     @Override

@@ -16,7 +16,7 @@ import kotlin.text.StringsKt;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.mm.pp.vv.ui.utils.CMBaseFragment;
-import com.mm.pp.vv.ui.utils.RouterUtils;
+import com.mm.pp.vv.ui.utils.RouteNavigator;
 import com.elsaria.chanmxw.adapter.CmxwFoodVideoAdapter;
 import com.elsaria.chanmxw.catalog.FoodVideoCatalog;
 import com.elsaria.chanmxw.data.CmxwFoodPictureInfo;
@@ -82,10 +82,7 @@ public final class CmxwVideoFoodFragment extends CMBaseFragment {
                 TuplesKt.to("videoUrl", url)
         );
 
-        // The 28 and the trailing null are the default-argument mask and marker for
-        // RouterUtils.navigate, so only the router, path, params and the two false flags are
-        // passed explicitly.
-        RouterUtils.navigate(getRouter(), "/module_flavors/video_play", params, null, false, false, 28, null);
+        RouteNavigator.navigate(getRouter(), "/module_flavors/video_play", params);
     }
 
     private void setupRecyclerView() {

@@ -59,18 +59,6 @@ class RouteNavigator(private val activity: FragmentActivity, private val contain
             router.navigate(path, arguments)
         }
 
-        /** The decompiled default-arguments form called from Java: bits of mask mark the defaulted ones. */
-        @JvmStatic
-        fun navigate(router: RouteNavigator, path: String, arguments: Map<String, *>?, p3: Any?, p4: Boolean, p5: Boolean, mask: Int, marker: Any?) {
-            router.navigate(
-                path,
-                if (mask and 2 != 0) null else arguments,
-                if (mask and 4 != 0) null else p3,
-                if (mask and 8 != 0) false else p4,
-                if (mask and 16 != 0) false else p5
-            )
-        }
-
         /** A new instance of the FRAGMENT route at path. */
         @JvmStatic
         fun createFragment(path: String): Fragment = newFragment(resolve(path, null))
