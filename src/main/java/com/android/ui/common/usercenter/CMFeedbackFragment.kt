@@ -11,12 +11,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 
-import shared.json.core.RequestBuilder
+import com.google.gson.Gson
 
 import shared.ui.res.ids.LayoutIds
 import shared.ui.res.ids.ViewIds
 
-import okhttp3.OkHttpClient as HttpClient
+import okhttp3.OkHttpClient
 import okhttp3.MediaType
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -36,15 +36,15 @@ import java.util.concurrent.TimeUnit
 
 @Route(path = "/module_king/feedback")
 class CMFeedbackFragment : CMBaseFragment() {
-    private val requestBuilder = RequestBuilder()
+    private val gson = Gson()
     private val reportPath="video/ai/report"
     private val maxContentLength = 300
 
-    // 懒初始化HttpClient（仅创建1次）
-    private val clientLazy: Lazy<HttpClient> = lazy {
+    // 懒初始化OkHttpClient（仅创建1次）
+    private val clientLazy: Lazy<OkHttpClient> = lazy {
         // Built once, on the first access to httpClient, with 60-second connect, write and read
         // timeouts.
-        HttpClient.Builder()
+        OkHttpClient.Builder()
             .connectTimeout(60, TimeUnit.SECONDS)
             .writeTimeout(60, TimeUnit.SECONDS)
             .readTimeout(60, TimeUnit.SECONDS)
@@ -99,7 +99,7 @@ class CMFeedbackFragment : CMBaseFragment() {
         }
     }
     // 懒加载client实例（仅第一次调用时创建，后续复用）
-    private val httpClient: HttpClient
+    private val httpClient: OkHttpClient
         get() = clientLazy.value
     override fun onDestroyView() {
         super.onDestroyView()
@@ -130,7 +130,7 @@ class CMFeedbackFragment : CMBaseFragment() {
         )
         // Views are read and the JSON is built on the calling thread, before switching to IO,
         // because views must not be touched from a background thread.
-        val jsonData = requestBuilder.toJson(reqData)
+        val jsonData = gson.toJson(reqData)
         // 2. 异步请求（IO线程执行网络操作）
         GlobalScope.launch(Dispatchers.IO) {
             try {
