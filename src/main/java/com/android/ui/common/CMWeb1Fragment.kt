@@ -101,8 +101,8 @@ open class CMWeb1Fragment : CMBaseFragment() {
         if (url.startsWith("https://h5.app.example") && (findCachedView(ViewIds.layoutError) as ConstraintLayout).visibility != View.VISIBLE) {
             (findCachedView(ViewIds.webView) as WVJBWebView).callHandler(
                 "clickBack", null
-            ) { dataIsEmpty ->
-                if (dataIsEmpty == "0") {
+            ) { answer ->
+                if (answer == "0") {
                     router.goBack()
                 }
             }

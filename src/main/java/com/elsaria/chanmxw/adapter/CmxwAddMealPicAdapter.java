@@ -115,7 +115,7 @@ public final class CmxwAddMealPicAdapter extends RecyclerView.Adapter<CmxwAddMea
         return position == this.picUris.size();
     }
 
-    private static final void onPicClicked(CmxwAddMealPicAdapter this$0, ViewHolder $holder, View view) {
+    private static final void onDeleteClicked(CmxwAddMealPicAdapter this$0, ViewHolder $holder, View view) {
 		Intrinsics.checkNotNullParameter(this$0, "this$0");
 		Intrinsics.checkNotNullParameter($holder, "$holder");
 		Function1<? super Integer, Unit> listener = this$0.onPicClickListener;
@@ -144,7 +144,7 @@ public final class CmxwAddMealPicAdapter extends RecyclerView.Adapter<CmxwAddMea
 			holder.getPicView().setImageURI(Uri.parse(picUris.get(position)));
 			// Only the delete icon gets a listener; tapping the picture itself does nothing here.
 			holder.getDeleteButton().setOnClickListener(v -> {
-				onPicClicked(this, holder, v);
+				onDeleteClicked(this, holder, v);
 			});
 		}
 	}

@@ -107,7 +107,7 @@ public final class CmxwCookbookAdapter extends RecyclerView.Adapter<RecyclerView
 	private static final void onTrackedItemClicked(CmxwCookbookAdapter this$0, CmxwFoodPictureInfo $info, View view) {
 		Intrinsics.checkNotNullParameter(this$0, "this$0");
 		Intrinsics.checkNotNullParameter($info, "$info");
-		EventReporter.INSTANCE.reportEventThirteen();
+		EventReporter.INSTANCE.reportDishOpen();
 		Function1<? super CmxwFoodPictureInfo, Unit> listener = this$0.onItemClickListener;
 		if (listener == null) {
 			return;

@@ -136,7 +136,7 @@ public final class CmxwCookbookRecommendAdapter extends RecyclerView.Adapter<Cmx
     ) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(info, "$info");
-        EventReporter.INSTANCE.reportEventSix();
+        EventReporter.INSTANCE.reportRecommendActionClick();
         Function1<? super CmxwFoodPictureInfo, Unit> function1 = this$0.onItemClick;
         if (function1 != null) {
             function1.invoke(info);

@@ -18,48 +18,48 @@ public final class EventReporter {
 
 
 
-    public final void reportEventOne() {
+    public final void reportRankingDishClick() {
         sendEvent("cmxw", "zz", null);
     }
 
-    public final void reportEventTwo() {
+    public final void reportMealShortcutClick() {
         sendEvent("sc", "tj", null);
     }
 
-    public static final void reportEventThree() {
+    public static final void reportAddMealClick() {
         INSTANCE.sendEvent("cmxw", "tj", null);
     }
 
-    public final void reportEventFour() {
+    public final void reportCollectClick() {
         sendEvent("cmxw", "sc", null);
     }
 
-    public final void reportEventFive() {
+    public final void reportRankingBack() {
         sendEvent("cmxw", "bak", null);
     }
 
-    public final void reportEventWithParamA(int i) {
+    public final void reportHomeRankingClick(int i) {
         // Sends a one-entry map keyed "p1" holding the number as text, e.g. 3 becomes "3".
         sendEvent("sc", "fl", MapsKt.mapOf(TuplesKt.to("p1", String.valueOf(i))));
     }
 
-    public final void reportEventSix() {
+    public final void reportRecommendActionClick() {
         sendEvent("cmxw", "mn", null);
     }
 
-    public final void reportEventSeven() {
+    public final void reportMealSave() {
         sendEvent("cmxw", "bc", null);
     }
 
-    public static final void reportEventEight() {
+    public static final void reportSearchClick() {
         INSTANCE.sendEvent("sc", "ss", null);
     }
 
-    public final void reportEventNine() {
+    public final void reportMealDelete() {
         sendEvent("cmxw", "sc", null);
     }
 
-    public final void reportEventTen() {
+    public final void reportCategoryClick() {
         sendEvent("cmxw", "fl", null);
     }
 
@@ -67,25 +67,25 @@ public final class EventReporter {
         sendEvent("cmxw", "rq", null);
     }
 
-    public final void reportEventTwelve() {
-        // Sends the same event pair as reportEventFive and reportEventFifteen, so the three cannot
+    public final void reportCookbookBack() {
+        // Sends the same event pair as reportRankingBack and reportMealBack, so the three cannot
         // be told apart in reports.
         sendEvent("cmxw", "bak", null);
     }
 
-    public static final void reportEventWithParamB(int i) {
+    public static final void reportMeEntryClick(int i) {
         INSTANCE.sendEvent("wd", "fl", MapsKt.mapOf(TuplesKt.to("p1", String.valueOf(i))));
     }
 
-    public final void reportEventThirteen() {
+    public final void reportDishOpen() {
         sendEvent("cmxw", "st", null);
     }
 
-    public final void reportEventFourteen() {
+    public final void reportClockIn() {
         sendEvent("cmxw", "dk", null);
     }
 
-    public static final void reportEventFifteen() {
+    public static final void reportMealBack() {
         INSTANCE.sendEvent("cmxw", "bak", null);
     }
 

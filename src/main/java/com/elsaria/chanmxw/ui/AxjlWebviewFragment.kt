@@ -138,7 +138,7 @@ class AxjlWebviewFragment : CMBaseFragment() {
             // 加载url
             WebViewHelper.loadUrl(wv, url, arguments)
             // h5获取相册图片或拍照给h5回调
-            wv.registerHandler("chooseImage") { data, ns ->
+            wv.registerHandler("chooseImage") { data, callback ->
                 val picData = arrayListOf(
                     CmxwBottomSelectedEntity(0, "拍摄"),
                     CmxwBottomSelectedEntity(1, "从相册选择")
@@ -146,10 +146,10 @@ class AxjlWebviewFragment : CMBaseFragment() {
                 CmxwBottomSelectedDialog.launcher.show(requireActivity(), picData) {
                     openPictureSelector(it.selectedId)
                 }
-                bridgeCallback = ns
+                bridgeCallback = callback
             }
             //h5上报数据
-            wv.registerHandler("bigDataOnEvent") { data, ns ->
+            wv.registerHandler("bigDataOnEvent") { data, callback ->
                 try {
                     StatsTracker.log("bigDataOnEvent data=$data")
                     val jsonObject = JSONObject(data.toString())
@@ -162,7 +162,7 @@ class AxjlWebviewFragment : CMBaseFragment() {
                     }
                 }catch (e: Throwable){
                     e.printStackTrace()
-                    ns.onResult("0")
+                    callback.onResult("0")
                 }
 
             }

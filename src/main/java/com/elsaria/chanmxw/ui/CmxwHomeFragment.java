@@ -202,7 +202,7 @@ public final class CmxwHomeFragment extends CMBaseFragment {
     private static final void onMealShortcutClick(CmxwHomeFragment this$0, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // The only difference from the meal entry click is this event report.
-        EventReporter.INSTANCE.reportEventTwo();
+        EventReporter.INSTANCE.reportMealShortcutClick();
         RouteNavigator.navigate(this$0.getRouter(), "/module_flavors/meal", null);
     }
 
@@ -225,7 +225,7 @@ public final class CmxwHomeFragment extends CMBaseFragment {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(adapter, "$noName_0");
         Intrinsics.checkNotNullParameter(view, "$noName_1");
-        EventReporter.INSTANCE.reportEventWithParamA(4);
+        EventReporter.INSTANCE.reportHomeRankingClick(4);
         // The position indexes the adapter's current data, which is the four fixed titles set in
         // setupRankingList.
         CmxwHomeRankingAdapter.RankingItem rankingItem = this$0.getRankingAdapter().getData().get(position);
@@ -264,7 +264,7 @@ public final class CmxwHomeFragment extends CMBaseFragment {
 
     private static final void onSearchClick(CmxwHomeFragment this$0, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        EventReporter.INSTANCE.reportEventEight();
+        EventReporter.INSTANCE.reportSearchClick();
         this$0.performSearch();
     }
 

@@ -87,7 +87,7 @@ public final class CmxwRankingDetailFragment extends CMBaseFragment {
     // 标题栏返回交互。
     private void handleBackClick(View it) {
         // The event is reported before leaving the page.
-        EventReporter.INSTANCE.reportEventFive();
+        EventReporter.INSTANCE.reportRankingBack();
         getRouter().back();
     }
 
@@ -97,7 +97,7 @@ public final class CmxwRankingDetailFragment extends CMBaseFragment {
         // The back key is reported and handled here like the title bar, so super.onKeyEvent never
         // sees it.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            EventReporter.INSTANCE.reportEventFive();
+            EventReporter.INSTANCE.reportRankingBack();
             getRouter().back();
             return true;
         }
@@ -293,7 +293,7 @@ public final class CmxwRankingDetailFragment extends CMBaseFragment {
 
         // 列表项点击统一跳转到图片详情页。
         private void openDishPicDetail(RankingDish item, View it) {
-            EventReporter.INSTANCE.reportEventOne();
+            EventReporter.INSTANCE.reportRankingDishClick();
             // The picture is looked up by name at click time, and the result is stored even when
             // nothing matched.
             var picInfo = FoodRepository.INSTANCE.findPictureByName(item.getName());

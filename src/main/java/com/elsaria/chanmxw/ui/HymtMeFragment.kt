@@ -27,7 +27,7 @@ class HymtMeFragment : CMBaseFragment() {
     private fun setupClickListeners() {
         // 独家收藏
         binding.collectionLayout.setOnClickListener {
-            EventReporter.reportEventEight()
+            EventReporter.reportSearchClick()
             RouteNavigator.navigate(router, "/module_flavors/collection")
         }
 
@@ -47,7 +47,7 @@ class HymtMeFragment : CMBaseFragment() {
         // 用户协议
         binding.termsLayout.setOnClickListener {
             // Each entry reports a distinct number: 4 terms, 3 privacy, 2 about.
-            EventReporter.reportEventWithParamB(4)
+            EventReporter.reportMeEntryClick(4)
             // Terms and privacy share one page route and differ only in the passed url.
             RouteNavigator.navigate(
                 router,
@@ -58,7 +58,7 @@ class HymtMeFragment : CMBaseFragment() {
 
         // 隐私政策
         binding.privacyLayout.setOnClickListener {
-            EventReporter.reportEventWithParamB(3)
+            EventReporter.reportMeEntryClick(3)
             RouteNavigator.navigate(
                 router,
                 "/module_mine/index/secrets",
@@ -68,7 +68,7 @@ class HymtMeFragment : CMBaseFragment() {
 
         // 关于我们
         binding.aboutLayout.setOnClickListener {
-            EventReporter.reportEventWithParamB(2)
+            EventReporter.reportMeEntryClick(2)
             RouteNavigator.navigate(router, "/module_mine/index/about")
         }
     }

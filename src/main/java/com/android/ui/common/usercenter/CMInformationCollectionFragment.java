@@ -105,16 +105,16 @@ public final class CMInformationCollectionFragment extends CMBaseFragment {
         super();
     }
 
-    public Map<Integer, View> viewCache3 = new LinkedHashMap();
+    public Map<Integer, View> viewCache = new LinkedHashMap();
 
     @Override
     public void clearViewCache() {
-        this.viewCache3.clear();
+        this.viewCache.clear();
     }
 
     // Looks up a view by id and caches it until the view hierarchy is destroyed.
     public View getCachedView(int viewId) {
-        Map viewMap1 = this.viewCache3;
+        Map viewMap1 = this.viewCache;
         View cachedView = (View) viewMap1.get(viewId);
         if (cachedView == null) {
             View rootView = getView();

@@ -121,16 +121,16 @@ public final class CMInformationDetailFragment extends CMBaseFragment {
         super();
     }
 
-    public Map<Integer, View> viewCache4 = new LinkedHashMap();
+    public Map<Integer, View> viewCache = new LinkedHashMap();
 
     @Override
     public void clearViewCache() {
-        this.viewCache4.clear();
+        this.viewCache.clear();
     }
 
     // Looks up a view by id and caches it until the view hierarchy is destroyed.
     public View getCachedView(int viewId) {
-        Map viewMap2 = this.viewCache4;
+        Map viewMap2 = this.viewCache;
         View cachedView = (View) viewMap2.get(viewId);
         if (cachedView == null) {
             View rootView = getView();

@@ -87,7 +87,7 @@ public final class CmxwCookbookFragment extends CMBaseFragment {
     public void onLazyInit() {
         super.onLazyInit();
         binding.header.backButton.setOnClickListener(v -> {
-            EventReporter.INSTANCE.reportEventTwelve();
+            EventReporter.INSTANCE.reportCookbookBack();
             getRouter().navigateBack();
         });
         // currentCategory starts as the first entry of categoryNames, so this matches the entity
@@ -103,7 +103,7 @@ public final class CmxwCookbookFragment extends CMBaseFragment {
         // The callback receives the entity id. An id outside 1 to categoryNames.size() throws
         // IndexOutOfBoundsException.
         categoryAdapter = new CmxwCookbookCategoryAdapter(categories, category -> {
-            EventReporter.INSTANCE.reportEventTen();
+            EventReporter.INSTANCE.reportCategoryClick();
             // Tapping the already selected category still reports the event but skips the reload.
             if (currentCategory.equals(getCategoryNames().get(category - 1))) return Unit.INSTANCE;
             for (CmxwCookbookCategoryEntity entity : categories) {
@@ -128,7 +128,7 @@ public final class CmxwCookbookFragment extends CMBaseFragment {
     }
 
     private void openPicDetail(CmxwFoodPictureInfo picInfo) {
-        EventReporter.INSTANCE.reportEventThirteen();
+        EventReporter.INSTANCE.reportDishOpen();
         // The detail page reads this shared field instead of route arguments, so it must be set
         // before navigating.
         CmxwFoodConstans.INSTANCE.setMPicInfo(picInfo);
@@ -139,7 +139,7 @@ public final class CmxwCookbookFragment extends CMBaseFragment {
     public boolean onKeyEvent(int keyCode, KeyEvent event) {
         // Back is reported and handled here, leaving the screen as the header button does.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            EventReporter.INSTANCE.reportEventFifteen();
+            EventReporter.INSTANCE.reportCookbookBack();
             getRouter().navigateBack();
             return true;
         }
@@ -219,8 +219,8 @@ public final class CmxwCookbookFragment extends CMBaseFragment {
 
     @Override
     public void clearViewCache() {
-        viewCache8.clear();
+        viewCache.clear();
     }
 
-    public Map<Integer, View> viewCache8 = new LinkedHashMap<>();
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
 }

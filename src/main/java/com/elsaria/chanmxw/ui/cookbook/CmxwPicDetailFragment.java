@@ -38,7 +38,7 @@ public final class CmxwPicDetailFragment extends CMBaseFragment {
             return;
         }
         view.findViewById(R.id.iv_back).setOnClickListener(v -> {
-            EventReporter.INSTANCE.reportEventTwelve();
+            EventReporter.INSTANCE.reportCookbookBack();
             getRouter().navigateBack();
         });
 
@@ -69,11 +69,11 @@ public final class CmxwPicDetailFragment extends CMBaseFragment {
         ImageView ivCollect = view.findViewById(R.id.iv_collect);
         ivCollect.setImageResource(isCollected ? R.drawable.cmxw_ic_collected : R.drawable.cmxw_ic_uncollect);
         ivCollect.setOnClickListener(v -> {
-            EventReporter.INSTANCE.reportEventFour();
+            EventReporter.INSTANCE.reportCollectClick();
             // Storage is read again on each click instead of reusing the value captured above, so
             // the toggle follows the stored state.
-            final boolean isCollected1 = MealStorage.INSTANCE.isCollected(requireContext(), recipeId);
-            if (!isCollected1) {
+            final boolean collectedNow = MealStorage.INSTANCE.isCollected(requireContext(), recipeId);
+            if (!collectedNow) {
                 MealStorage.INSTANCE.addCollect(requireContext(), recipeId);
                 ivCollect.setImageResource(R.drawable.cmxw_ic_collected);
                 // Listeners receive true after an add and false after a remove.
@@ -90,7 +90,7 @@ public final class CmxwPicDetailFragment extends CMBaseFragment {
     public boolean onKeyEvent(int keyCode, KeyEvent event) {
         // Back is reported and handled here, leaving the screen as the back icon does.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            EventReporter.INSTANCE.reportEventTwelve();
+            EventReporter.INSTANCE.reportCookbookBack();
             getRouter().navigateBack();
             return true;
         }
@@ -111,8 +111,8 @@ public final class CmxwPicDetailFragment extends CMBaseFragment {
 
     @Override
     public void clearViewCache() {
-        viewCache9.clear();
+        viewCache.clear();
     }
 
-    public Map<Integer, View> viewCache9 = new LinkedHashMap<>();
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
 }

@@ -41,7 +41,7 @@ public final class ClockInDialog extends Dialog {
         btnClockIn = findViewById(R.id.btn_clock_in);
         btnClockIn.setOnClickListener(v -> {
             MealStorage.INSTANCE.addClockInDate(getContext(), LocalDate.now().toString());
-            EventReporter.INSTANCE.reportEventFourteen();
+            EventReporter.INSTANCE.reportClockIn();
             refresh();
         });
         refresh();

@@ -69,7 +69,7 @@ import java.util.Map;
 @RequiresApi(api = Build.VERSION_CODES.O)
 public class CmxwAddMealFragment extends CMBaseFragment {
     private boolean permissionRequested = false;
-    private PermissionsTipsDialog loadingDialog;
+    private PermissionsTipsDialog permissionsTipsDialog;
     private List<View> ratingViews = new ArrayList<>();
     private View selectedMeal;
     private CmxwAddMealFragmentBinding binding;
@@ -148,11 +148,11 @@ public class CmxwAddMealFragment extends CMBaseFragment {
 
     private void bindClickListeners() {
         binding.btnBack.setOnClickListener(v -> {
-            EventReporter.INSTANCE.reportEventFifteen();
+            EventReporter.INSTANCE.reportMealBack();
             getRouter().goBack();
         });
         binding.btnSave.setOnClickListener(v -> {
-            EventReporter.INSTANCE.reportEventSeven();
+            EventReporter.INSTANCE.reportMealSave();
             // Every text field, at least one image and a chosen time are required; the meal and
             // rating selections are not checked here.
             if(binding.editName.getText().length() > 0 &&
@@ -183,7 +183,7 @@ public class CmxwAddMealFragment extends CMBaseFragment {
             }
         });
         binding.btnDelete.setOnClickListener(v -> {
-            EventReporter.INSTANCE.reportEventNine();
+            EventReporter.INSTANCE.reportMealDelete();
             MealStorage.INSTANCE.removeRecipe(mealEntity);
             getRouter().goBack();
         });
@@ -341,15 +341,15 @@ public class CmxwAddMealFragment extends CMBaseFragment {
     @Override
     public boolean onKeyEvent(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            EventReporter.INSTANCE.reportEventFifteen();
+            EventReporter.INSTANCE.reportMealBack();
             getRouter().goBack();
             return true;
         }
         return super.onKeyEvent(keyCode, event);
     }
 
-    public final PermissionsTipsDialog getLoadingDialog() {
-        return loadingDialog;
+    public final PermissionsTipsDialog getPermissionsTipsDialog() {
+        return permissionsTipsDialog;
     }
 
     /**
@@ -388,11 +388,11 @@ public class CmxwAddMealFragment extends CMBaseFragment {
     /**
      * Cleared when the view is destroyed so cached views do not outlive the binding.
      */
-    public Map<Integer, View> viewCache10 = new LinkedHashMap<>();
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     @Override
     public void clearViewCache() {
-        viewCache10.clear();
+        viewCache.clear();
     }
 
     /**
@@ -401,7 +401,7 @@ public class CmxwAddMealFragment extends CMBaseFragment {
     public final void requestCameraPermissions(final int requestCode) {
         final PermissionsTipsDialog dialog = new PermissionsTipsDialog(requireActivity());
         dialog.show();
-        loadingDialog = dialog;
+        permissionsTipsDialog = dialog;
         requestPermissions(new String[]{
                 Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -429,7 +429,7 @@ public class CmxwAddMealFragment extends CMBaseFragment {
 
         // Dismissal is best effort; any throwable here must not stop the result handling below.
         try {
-            Dialog tipsDialog = getLoadingDialog();
+            Dialog tipsDialog = getPermissionsTipsDialog();
             if (tipsDialog != null) {
                 tipsDialog.dismiss();
             }

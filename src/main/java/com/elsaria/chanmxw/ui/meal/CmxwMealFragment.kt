@@ -57,7 +57,7 @@ class CmxwMealFragment : CMBaseFragment() {
     private fun setupToolbar() {
         binding.toolbar.setTitle("一日三餐")
         binding.toolbar.setBackListener {
-            EventReporter.reportEventFifteen()
+            EventReporter.reportMealBack()
             router.goBack()
         }
 
@@ -106,12 +106,12 @@ class CmxwMealFragment : CMBaseFragment() {
     private fun setupClickListeners() {
         binding.apply {
             addButton.setOnClickListener {
-                EventReporter.reportEventThree() // 报表内容
+                EventReporter.reportAddMealClick() // 报表内容
                 router.navigate("/module_pure/addmeal")
             }
 
             emptyView.setOnClickListener {
-                EventReporter.reportEventThree() // 报表内容
+                EventReporter.reportAddMealClick() // 报表内容
                 router.navigate("/module_pure/addmeal")
             }
 
@@ -194,7 +194,7 @@ class CmxwMealFragment : CMBaseFragment() {
         // Back is reported and handled here as the toolbar back action does; returning true stops
         // default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            EventReporter.reportEventFifteen()
+            EventReporter.reportMealBack()
             router.goBack()
             return true
         }

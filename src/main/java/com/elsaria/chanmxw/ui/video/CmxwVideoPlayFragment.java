@@ -61,7 +61,7 @@ public final class CmxwVideoPlayFragment extends CMBaseFragment implements Playe
     /**
      * Cleared in onDestroyView. Nothing shown here adds entries.
      */
-    public Map<Integer, View> viewCache11 = new LinkedHashMap<>();
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     private boolean isMuted = false;
 
@@ -180,7 +180,7 @@ public final class CmxwVideoPlayFragment extends CMBaseFragment implements Playe
 
     @Override
     public void clearViewCache() {
-        viewCache11.clear();
+        viewCache.clear();
     }
 
     @Override
