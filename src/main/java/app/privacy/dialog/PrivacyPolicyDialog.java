@@ -2,7 +2,6 @@ package app.privacy.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.Window;
@@ -53,7 +52,7 @@ public final class PrivacyPolicyDialog extends Dialog {
      * dialog theme.
      */
     public PrivacyPolicyDialog(Activity activity, int style, View bodyView, int dialogId, boolean needCompleteInformation) {
-        super((Context)activity, style);
+        super(activity, style);
         // Starts as a no-op so the disagree click can invoke it without a null check.
         this.dismissAction = PrivacyPolicyDialog.NoOp.INSTANCE;
         this.dialogId = dialogId;
@@ -75,17 +74,15 @@ public final class PrivacyPolicyDialog extends Dialog {
         if (window != null) {
             window.setBackgroundDrawableResource(android.R.color.transparent);
         }
-        final Context context = this.getContext();
-        RelativeLayout dialogRootLayout = new DialogRootLayout(context);
-        final Context viewContext = this.getContext();
-        this.policyView = new PolicyView(viewContext, this.bodyView, this.dialogId);
+        RelativeLayout dialogRootLayout = new DialogRootLayout(this.getContext());
+        this.policyView = new PolicyView(this.getContext(), this.bodyView, this.dialogId);
 
         if (this.policyView != null) {
             this.policyView.setOnClickListener(v -> onPolicyViewClick(this, v));
         }
 
         dialogRootLayout.addView(this.policyView);
-        this.setContentView((View)dialogRootLayout);
+        this.setContentView(dialogRootLayout);
         this.bindListeners();
     }
 
@@ -176,37 +173,29 @@ public final class PrivacyPolicyDialog extends Dialog {
         // The agree path therefore triggers both onAgree and onDismiss on the listener.
         setOnDismissListener(dialog -> onDismiss(this, dialog));
 
-        PolicyView policyView;
-
-        if ((policyView = this.policyView) != null) {
-            View disAgreeBtn = policyView.getDisAgreeBtn();
+        if (this.policyView != null) {
+            View disAgreeBtn = this.policyView.getDisAgreeBtn();
             if (disAgreeBtn != null) {
                 disAgreeBtn.setOnClickListener(v -> onDisagreeClick(this, v));
             }
         }
 
-        PolicyView policyView2;
-
-        if ((policyView2 = this.policyView) != null) {
-            View agreeBtn = policyView2.getAgreeBtn();
+        if (this.policyView != null) {
+            View agreeBtn = this.policyView.getAgreeBtn();
             if (agreeBtn != null) {
                 agreeBtn.setOnClickListener(v -> onAgreeClick(this, v));
             }
         }
 
-        PolicyView policyView3;
-
-        if ((policyView3 = this.policyView) != null) {
-            TextView userText = policyView3.getUserText();
+        if (this.policyView != null) {
+            TextView userText = this.policyView.getUserText();
             if (userText != null) {
                 userText.setOnClickListener(v -> onUserTextClick(v));
             }
         }
 
-        PolicyView policyView4;
-
-        if ((policyView4 = this.policyView) != null) {
-            TextView privateText = policyView4.getPrivateText();
+        if (this.policyView != null) {
+            TextView privateText = this.policyView.getPrivateText();
             if (privateText != null) {
                 privateText.setOnClickListener(v -> onPrivateTextClick(v));
             }

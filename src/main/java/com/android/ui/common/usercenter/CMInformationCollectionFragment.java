@@ -38,27 +38,24 @@ import java.util.Map;
  */
 @Route(path = "/module_king/information_collection")
 public final class CMInformationCollectionFragment extends CMBaseFragment {
-    private final Lazy adapterLazy = LazyKt.lazy(() -> new CMInformationCollectionAdapter());
+    private final Lazy<CMInformationCollectionAdapter> adapterLazy = LazyKt.lazy(() -> new CMInformationCollectionAdapter());
     
     @Autowired
     public ArrayList<CollectionItem> informationCollectionList = new ArrayList<>();
 
     private final CMInformationCollectionAdapter getAdapter() {
-        return (CMInformationCollectionAdapter) adapterLazy.getValue();
+        return adapterLazy.getValue();
     }
 
     private final void initViews() {
         RecyclerView recyclerView = (RecyclerView) getCachedView(ViewIds.informationListView);
         recyclerView.setAdapter(getAdapter());
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
-        CMInformationCollectionAdapter adapter1 = getAdapter();
-        adapter1.setNewInstance(informationCollectionList);
-        CMInformationCollectionAdapter adapter = getAdapter();
-        adapter.setOnItemClickListener((itemAdapter, view, position) -> {
+        getAdapter().setNewInstance(informationCollectionList);
+        getAdapter().setOnItemClickListener((itemAdapter, view, position) -> {
             // Reads from the fragment's own list rather than the adapter, so the click position
             // only matches while both hold the same list.
-            Object item = informationCollectionList.get(position);
-            CollectionItem collectionItem = (CollectionItem) item;
+            CollectionItem collectionItem = informationCollectionList.get(position);
             // Entries that need a signed-in user send guests to the login screen instead
             if (collectionItem.needsLogin() && !CMLoginInfo.instance.isLogin()) {
                 JumpLoginEvent.postValue(0);
@@ -105,7 +102,7 @@ public final class CMInformationCollectionFragment extends CMBaseFragment {
         super();
     }
 
-    public Map<Integer, View> viewCache = new LinkedHashMap();
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     @Override
     public void clearViewCache() {
@@ -114,23 +111,22 @@ public final class CMInformationCollectionFragment extends CMBaseFragment {
 
     // Looks up a view by id and caches it until the view hierarchy is destroyed.
     public View getCachedView(int viewId) {
-        Map viewMap1 = this.viewCache;
-        View cachedView = (View) viewMap1.get(viewId);
+        View cachedView = this.viewCache.get(viewId);
         if (cachedView == null) {
             View rootView = getView();
             if (rootView != null) {
-                View view1 = (View) rootView.findViewById(viewId);
-                if (view1 != null) {
-                    viewMap1.put(viewId, view1);
-                    return view1;
+                View view = rootView.findViewById(viewId);
+                if (view != null) {
+                    this.viewCache.put(viewId, view);
+                    return view;
                 }
             }
 
             // Returns null when the view is not attached yet or the id is absent; callers cast and
             // use the result without checking.
-            return (View) null;
+            return null;
         } else {
-            return (View) cachedView;
+            return cachedView;
         }
     }
 
@@ -145,8 +141,8 @@ public final class CMInformationCollectionFragment extends CMBaseFragment {
 
         @Override
         protected void convert(BaseViewHolder holder, CollectionItem item) {
-            TextView nameTv = (TextView) holder.getView(ViewIds.titleView);
-            nameTv.setText((CharSequence) item.getTitle());
+            TextView titleTv = holder.getView(ViewIds.titleView);
+            titleTv.setText(item.getTitle());
         }
     }
 }

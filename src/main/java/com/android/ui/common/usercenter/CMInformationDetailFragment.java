@@ -34,7 +34,7 @@ import java.util.Map;
  */
 @Route(path = "/module_king/information_detail")
 public final class CMInformationDetailFragment extends CMBaseFragment {
-    private final Lazy adapterLazy = LazyKt.lazy(() -> new CMInformationDetailAdapter());
+    private final Lazy<CMInformationDetailAdapter> adapterLazy = LazyKt.lazy(() -> new CMInformationDetailAdapter());
 
     /**
      * The injector overwrites these defaults with getString, so a missing argument leaves them
@@ -50,7 +50,7 @@ public final class CMInformationDetailFragment extends CMBaseFragment {
     public ArrayList<DetailItem> informationDetailList = new ArrayList<>();
 
     private final CMInformationDetailAdapter getAdapter() {
-        return (CMInformationDetailAdapter) adapterLazy.getValue();
+        return adapterLazy.getValue();
     }
 
     private final void initViews() {
@@ -81,13 +81,11 @@ public final class CMInformationDetailFragment extends CMBaseFragment {
         }
         // The adapter is attached even in the empty case, so the list stays wired though hidden.
         RecyclerView recyclerView = (RecyclerView) getCachedView(ViewIds.detailListView);
-        CMInformationDetailAdapter adapter = getAdapter();
-        recyclerView.setAdapter(adapter);
+        recyclerView.setAdapter(getAdapter());
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
-        CMInformationDetailAdapter adapter1 = getAdapter();
         // Receives the possibly null list as is; the empty-state branches above run before it, not
         // instead of it.
-        adapter1.setNewInstance(informationDetailList);
+        getAdapter().setNewInstance(informationDetailList);
     }
 
     private final void initClickListeners() {
@@ -121,7 +119,7 @@ public final class CMInformationDetailFragment extends CMBaseFragment {
         super();
     }
 
-    public Map<Integer, View> viewCache = new LinkedHashMap();
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     @Override
     public void clearViewCache() {
@@ -130,23 +128,22 @@ public final class CMInformationDetailFragment extends CMBaseFragment {
 
     // Looks up a view by id and caches it until the view hierarchy is destroyed.
     public View getCachedView(int viewId) {
-        Map viewMap2 = this.viewCache;
-        View cachedView = (View) viewMap2.get(viewId);
+        View cachedView = this.viewCache.get(viewId);
         if (cachedView == null) {
             View rootView = getView();
             if (rootView != null) {
-                View view2 = (View) rootView.findViewById(viewId);
-                if (view2 != null) {
-                    viewMap2.put(viewId, view2);
-                    return view2;
+                View view = rootView.findViewById(viewId);
+                if (view != null) {
+                    this.viewCache.put(viewId, view);
+                    return view;
                 }
             }
 
             // Null means no root view yet or no view with that id; initViews casts and
             // dereferences without a check.
-            return (View) null;
+            return null;
         } else {
-            return (View) cachedView;
+            return cachedView;
         }
     }
 
@@ -160,10 +157,10 @@ public final class CMInformationDetailFragment extends CMBaseFragment {
 
         @Override
         protected void convert(BaseViewHolder holder, DetailItem item) {
-            TextView nameTv1 = (TextView) holder.getView(ViewIds.titleView);
-            nameTv1.setText((CharSequence) item.getTitle());
-            TextView nameTv2 = (TextView) holder.getView(ViewIds.contentView);
-            nameTv2.setText((CharSequence) item.getContent());
+            TextView titleTv = holder.getView(ViewIds.titleView);
+            titleTv.setText(item.getTitle());
+            TextView contentTv = holder.getView(ViewIds.contentView);
+            contentTv.setText(item.getContent());
         }
     }
 }
