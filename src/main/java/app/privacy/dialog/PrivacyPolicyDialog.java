@@ -91,7 +91,7 @@ public final class PrivacyPolicyDialog extends Dialog {
      * A tap anywhere on the policy view closes the dialog only when its id is the manager's
      * dismiss id. Otherwise the tap does nothing.
      */
-    private static final void onPolicyViewClick(PrivacyPolicyDialog dialog, View it) {
+    private static final void onPolicyViewClick(PrivacyPolicyDialog dialog, View view) {
         if (dialog.dialogId == PolicyManager.INSTANCE.getDismissDialogId()) {
             dialog.dismiss();
         }
@@ -146,7 +146,7 @@ public final class PrivacyPolicyDialog extends Dialog {
     /**
      * Records the click flag before notifying the listener; the listener is optional.
      */
-    private static final void onUserTextClick(View x) {
+    private static final void onUserTextClick(View view) {
         PolicyStats.INSTANCE.setUserClicked(true);
         PolicyListener listener = PolicyManager.INSTANCE.getListener();
         if (listener != null) {
@@ -155,7 +155,7 @@ public final class PrivacyPolicyDialog extends Dialog {
 
     }
 
-    private static final void onPrivateTextClick(View x) {
+    private static final void onPrivateTextClick(View view) {
         PolicyStats.INSTANCE.setPrivateClicked(true);
         PolicyListener listener = PolicyManager.INSTANCE.getListener();
         if (listener != null) {

@@ -81,8 +81,7 @@ class CMUserCenterFragment : CMBaseFragment() {
     }
 
     private fun openAboutPage(view: View) {
-        val path = "/module_mine/index/about"
-        router.navigate(path)
+        router.navigate("/module_mine/index/about")
     }
 
     // Views already looked up, by id.

@@ -72,11 +72,11 @@ open class CMWeb1Fragment : CMBaseFragment() {
                 StatsTracker.track("bigDataOnEvent data=" + data)
                 // Both "en" and "en_sub" must be present before anything is reported. Malformed
                 // JSON or a non-string value throws into the catch below.
-                val dataJson: JSONObject? = JSONObject(data.toString())
-                if (dataJson?.has("en") == true) {
-                    val en: String = dataJson?.get("en") as String
-                    if (dataJson?.has("en_sub") == true) {
-                        val en_sub: String = dataJson?.get("en_sub") as String
+                val dataJson = JSONObject(data.toString())
+                if (dataJson.has("en")) {
+                    val en: String = dataJson.get("en") as String
+                    if (dataJson.has("en_sub")) {
+                        val en_sub: String = dataJson.get("en_sub") as String
                         CMBaseCommonReport.reportCommon(en, en_sub, null)
                     }
                 }
@@ -153,7 +153,7 @@ open class CMWeb1Fragment : CMBaseFragment() {
      */
     fun retryLoad() {
         (findCachedView(ViewIds.layoutError) as ConstraintLayout).visibility = View.GONE
-        (findCachedView(ViewIds.progressView) as CMProgressView?)?.visibility = View.VISIBLE
+        findCachedView(ViewIds.progressView)?.visibility = View.VISIBLE
         WebViewHelper.reloadPage(findCachedView(ViewIds.webView) as WVJBWebView)
     }
 

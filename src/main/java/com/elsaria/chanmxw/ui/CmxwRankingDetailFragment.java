@@ -85,7 +85,7 @@ public final class CmxwRankingDetailFragment extends CMBaseFragment {
     }
 
     // 标题栏返回交互。
-    private void handleBackClick(View it) {
+    private void handleBackClick(View view) {
         // The event is reported before leaving the page.
         EventReporter.INSTANCE.reportRankingBack();
         getRouter().back();
@@ -292,7 +292,7 @@ public final class CmxwRankingDetailFragment extends CMBaseFragment {
         }
 
         // 列表项点击统一跳转到图片详情页。
-        private void openDishPicDetail(RankingDish item, View it) {
+        private void openDishPicDetail(RankingDish item, View view) {
             EventReporter.INSTANCE.reportRankingDishClick();
             // The picture is looked up by name at click time, and the result is stored even when
             // nothing matched.

@@ -102,15 +102,15 @@ public final class CmxwCookbookFragment extends CMBaseFragment {
         categories.add(new CmxwCookbookCategoryEntity(5, false));
         // The callback receives the entity id. An id outside 1 to categoryNames.size() throws
         // IndexOutOfBoundsException.
-        categoryAdapter = new CmxwCookbookCategoryAdapter(categories, category -> {
+        categoryAdapter = new CmxwCookbookCategoryAdapter(categories, categoryId -> {
             EventReporter.INSTANCE.reportCategoryClick();
             // Tapping the already selected category still reports the event but skips the reload.
-            if (currentCategory.equals(getCategoryNames().get(category - 1))) return Unit.INSTANCE;
+            if (currentCategory.equals(getCategoryNames().get(categoryId - 1))) return Unit.INSTANCE;
             for (CmxwCookbookCategoryEntity entity : categories) {
                 // Only the entity whose id equals the tapped id stays selected.
-                entity.setSelected(entity.getImageId() == category);
+                entity.setSelected(entity.getImageId() == categoryId);
             }
-            currentCategory = getCategoryNames().get(category - 1);
+            currentCategory = getCategoryNames().get(categoryId - 1);
             loadDishes(currentCategory);
             // The category list is redrawn after loadDishes, which has already refreshed the dish
             // list.

@@ -50,7 +50,7 @@ class CmxwTimeSelectedDialog : DialogFragment() {
         fun show(
             activity: FragmentActivity,
             timeText: String?,
-            onTimeSelected: ((_text: String) -> Unit)?
+            onTimeSelected: ((String) -> Unit)?
         ) {
             // The callback and the initial text live only in fields of this instance and are not
             // saved to arguments.
