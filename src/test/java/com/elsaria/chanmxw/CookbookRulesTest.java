@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Rules behind J7–J9: collecting in MealStorage, the cookbook's category switch and its rows. */
+/** Rules behind the cookbook, dish detail and collection: collecting in MealStorage, the cookbook's category switch and its rows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h2400dp")
 public class CookbookRulesTest {

@@ -33,7 +33,7 @@ import java.util.List;
 
 import kotlin.Unit;
 
-/** J7 cookbook, J8 dish detail, J9 collection: each from the launcher. */
+/** Cookbook, dish detail and collection: each from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h2400dp")
 public class CookbookTest {

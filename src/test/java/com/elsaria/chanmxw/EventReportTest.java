@@ -12,12 +12,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J21: the app's event reports reach the report endpoint (the backend stand-in) with their en/subEn. */
+/** The app's event reports reach the report endpoint (the backend stand-in) with their en/subEn. */
 @RunWith(RobolectricTestRunner.class)
 public class EventReportTest {
 
     @Test
-    public void j21_agreeTabEventAndOnOffReportsReachBackend() {
+    public void agreeTabEventAndOnOffReportsReachBackend() {
         AppRun.backend().reports.clear();
         ActivityController<? extends Activity> app = AppRun.launch();
         Activity activity = app.get();

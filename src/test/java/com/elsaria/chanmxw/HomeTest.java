@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs J2–J6: the home tab, reached from the launcher with the policy agreed. */
+/** The home tab, reached from the launcher with the policy agreed. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private static final String[] WEEKDAYS = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
@@ -67,7 +67,7 @@ public class HomeTest {
     }
 
     @Test
-    public void j2_dateHeaderAndTodaysMeals() throws Exception {
+    public void dateHeaderAndTodaysMeals() throws Exception {
         Activity activity = home();
         LocalDate today = LocalDate.now();
         String date = String.format("%d年%02d月%02d日", today.getYear(), today.getMonthValue(), today.getDayOfMonth());
@@ -96,7 +96,7 @@ public class HomeTest {
     }
 
     @Test
-    public void j3_searchOpensResultsAndDetail() {
+    public void searchOpensResultsAndDetail() {
         FragmentActivity activity = (FragmentActivity) home();
         EditText input = activity.findViewById(R.id.search_input);
         View search = activity.findViewById(R.id.search_button);
@@ -122,7 +122,7 @@ public class HomeTest {
     }
 
     @Test
-    public void j4_dishShortcutsOpenTheirDishes() {
+    public void dishShortcutsOpenTheirDishes() {
         Activity activity = home();
         for (int id : new int[]{R.id.picture_input_one, R.id.picture_input_two, R.id.picture_input_three}) {
             String name = text(activity, id);
@@ -133,7 +133,7 @@ public class HomeTest {
     }
 
     @Test
-    public void j5_rankingsOpenTheirListsAndDishes() {
+    public void rankingsOpenTheirListsAndDishes() {
         Activity activity = home();
         String[] titles = {"家常菜食谱热榜", "甜品面包热榜", "喝粥食谱热榜", "自制饮品热榜"};
         RecyclerView rows = activity.findViewById(R.id.ranking_recycler);
@@ -184,7 +184,7 @@ public class HomeTest {
     }
 
     @Test
-    public void j6_clockInMarksTodayKeepsItAndReports() {
+    public void clockInMarksTodayKeepsItAndReports() {
         LocalDate today = LocalDate.now();
         LocalDate earlier = today.withDayOfMonth(today.getDayOfMonth() == 1 ? 2 : 1);
         Activity activity = home();

@@ -44,7 +44,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/** J14 me tab, J15 user center, J16 feedback, J17 personal-information list, J20 policy pages. */
+/** Me tab, user center, feedback, personal-information list and policy pages. */
 @RunWith(RobolectricTestRunner.class)
 public class MePagesTest {
 
@@ -78,7 +78,7 @@ public class MePagesTest {
     }
 
     @Test
-    public void j14_meTab() {
+    public void meTab() {
         CmxwIndexAct activity = AppRun.start();
         AppRun.tab(activity, 2);
 
@@ -103,7 +103,7 @@ public class MePagesTest {
     }
 
     @Test
-    public void j15_userCenter() {
+    public void userCenter() {
         CmxwIndexAct activity = AppRun.start();
         View page = AppRun.open(activity, "/module_king/mine", null).requireView();
         assertTrue(AppRun.top(activity) instanceof CMUserCenterFragment);
@@ -125,7 +125,7 @@ public class MePagesTest {
     }
 
     @Test
-    public void j16_feedbackFromAbout() throws Exception {
+    public void feedbackFromAbout() throws Exception {
         CmxwAboutUsAct about = aboutEntry(R.id.about_feedback);
         Fragment feedback = AppRun.top(about);
         assertTrue(feedback instanceof CMFeedbackFragment);
@@ -197,7 +197,7 @@ public class MePagesTest {
     }
 
     @Test
-    public void j17_informationListFromAbout() {
+    public void informationListFromAbout() {
         CmxwAboutUsAct about = aboutEntry(R.id.about_information);
         Fragment list = AppRun.top(about);
         assertTrue(list instanceof CMInformationCollectionFragment);
@@ -237,7 +237,7 @@ public class MePagesTest {
     }
 
     @Test
-    public void j20_policyFragmentAndActivityLoadTheirUrl() {
+    public void policyFragmentAndActivityLoadTheirUrl() {
         CmxwIndexAct activity = AppRun.start();
         String url = AppRun.backend().baseUrl() + "policy.html";
         assertEquals(url, loadedUrl(AppRun.open(activity, "/module_mine/index/secrets", Map.of("url", url))));

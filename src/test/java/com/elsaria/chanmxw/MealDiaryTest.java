@@ -50,7 +50,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
 
-/** Jobs J10–J11: the meal diary, reached from home's meal entry after a launcher start. */
+/** The meal diary, reached from home's meal entry after a launcher start. */
 @RunWith(RobolectricTestRunner.class)
 public class MealDiaryTest {
     private static final DateTimeFormatter DOT = DateTimeFormatter.ofPattern("yyyy.MM.dd");
@@ -94,7 +94,7 @@ public class MealDiaryTest {
     }
 
     @Test
-    public void j10_weekRangeRowsPagingAndSlots() {
+    public void weekRangeRowsPagingAndSlots() {
         LocalDate monday = LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
         LocalDate lastTuesday = monday.minusDays(6);
         MealStorage.INSTANCE.saveRecipe(new CmxwMealEntity(7L, lastTuesday.format(DAY) + "12:30", 2, "面", 12.0, 4,
@@ -121,7 +121,7 @@ public class MealDiaryTest {
     }
 
     @Test
-    public void j11_addEditAndDeleteAMeal() throws Exception {
+    public void addEditAndDeleteAMeal() throws Exception {
         FragmentActivity activity = (FragmentActivity) week();
         View page = page(activity);
         AppRun.click(page.findViewById(R.id.add_button));

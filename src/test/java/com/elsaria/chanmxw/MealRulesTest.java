@@ -36,7 +36,7 @@ import java.util.List;
 
 import kotlin.Triple;
 
-/** The rules the meal diary (J10–J11) rests on: storage, time strings, week grouping, the empty slot, the image engine. */
+/** The rules the meal diary rests on: storage, time strings, week grouping, the empty slot, the image engine. */
 @RunWith(RobolectricTestRunner.class)
 public class MealRulesTest {
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy年MM月dd日");

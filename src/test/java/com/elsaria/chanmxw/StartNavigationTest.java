@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** J1 (start, consent dialog, tab page) and the rules of the app's navigator. */
+/** The start (consent dialog, tab page) and the rules of the app's navigator. */
 @RunWith(RobolectricTestRunner.class)
 public class StartNavigationTest {
 
@@ -56,7 +56,7 @@ public class StartNavigationTest {
     }
 
     @Test
-    public void j1_launcherPolicyAgreeTabPage() {
+    public void launcherPolicyAgreeTabPage() {
         Activity first = AppRun.launch().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

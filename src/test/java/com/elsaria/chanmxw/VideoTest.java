@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J12 video list and J13 video player, from the launcher; then the rules they rest on. */
+/** The video list and the video player, from the launcher; then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
     private static final String VIDEOS = "https://cdn.example/1124/video/食谱大全/";

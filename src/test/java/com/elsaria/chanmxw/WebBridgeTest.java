@@ -51,7 +51,7 @@ import java.util.Collections;
 
 import wendu.webviewjavascriptbridge.WVJBWebView;
 
-/** J18 (the shell's H5 tab and its bridge) and J19 (the recipe H5 tab: picture upload, reloads). */
+/** The shell's H5 tab and its bridge, and the recipe H5 tab (picture upload, reloads). */
 @RunWith(RobolectricTestRunner.class)
 public class WebBridgeTest {
 
@@ -68,7 +68,7 @@ public class WebBridgeTest {
     }
 
     @Test
-    public void j18_h5TabLoadsRetriesReportsAndGoesBackThroughThePage() throws Exception {
+    public void h5TabLoadsRetriesReportsAndGoesBackThroughThePage() throws Exception {
         AppRun.backend().reports.clear();
         Activity activity = AppRun.start();
         Fragment web = AppRun.open(activity, "/module_king/webview1", null);
@@ -167,7 +167,7 @@ public class WebBridgeTest {
     }
 
     @Test
-    public void j19_recipeTabUploadsAPictureAndReloadsOnLoginAndRoleChange() throws Exception {
+    public void recipeTabUploadsAPictureAndReloadsOnLoginAndRoleChange() throws Exception {
         FragmentActivity activity = AppRun.start();
         WVJBWebView wv = recipeTab(activity);
         OnResultCallbackListener<LocalMedia> picker = choosePicture(activity, wv);

@@ -46,7 +46,7 @@ import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CoroutineScopeKt;
 import wendu.webviewjavascriptbridge.WVJBWebView;
 
-/** The rules under J18–J19: the API layer's request paths, the upload's format check, load errors and back. */
+/** The rules under the H5 tabs: the API layer's request paths, the upload's format check, load errors and back. */
 @RunWith(RobolectricTestRunner.class)
 public class WebRulesTest {
 
@@ -116,7 +116,7 @@ public class WebRulesTest {
 
     /**
      * With the permissions already granted, 拍摄 opens the camera screen at once; it, the picker's preview and
-     * multi-crop screens (J11 crops) and the camera-file provider are the app's own (AAR manifests are not merged).
+     * multi-crop screens (the meal photo crops) and the camera-file provider are the app's own (AAR manifests are not merged).
      */
     @Test
     public void chooseImage_grantedCameraAndPickerScreensResolve() {
