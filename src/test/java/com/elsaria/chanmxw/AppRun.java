@@ -115,7 +115,7 @@ public final class AppRun {
 
     /** Opens a route through the app's own navigator and returns the fragment it shows. */
     public static Fragment open(Activity activity, String path, java.util.Map<String, Object> args) {
-        ((CMBaseActivity<?>) activity).getRouteNavigator().navigate(path, args, null, false, false);
+        ((CMBaseActivity<?>) activity).getRouteNavigator().navigate(path, args);
         idle();
         return top(activity);
     }

@@ -22,11 +22,7 @@ class RouteNavigator(private val activity: FragmentActivity, private val contain
 
     fun getTopFragment(): Fragment? = stack.lastOrNull()
 
-    /**
-     * p3, p4 and p5 are never given by any caller (always null/false/false); they stay for the
-     * callers' signature.
-     */
-    fun navigate(path: String, arguments: Map<String, Any?>? = null, p3: Any? = null, p4: Boolean = false, p5: Boolean = false) {
+    fun navigate(path: String, arguments: Map<String, Any?>? = null) {
         val postcard = resolve(path, arguments)
         if (postcard.type == RouteType.ACTIVITY) {
             activity.startActivity(Intent(activity, postcard.destination).putExtras(postcard.extras))
@@ -75,4 +71,5 @@ class RouteNavigator(private val activity: FragmentActivity, private val contain
 }
 
 /** Extension form of [RouteNavigator.navigate]. */
-fun RouteNavigator.navigate(path: String, arguments: Map<String, Any?>? = null) = navigate(path, arguments, null, false, false)
+@Suppress("EXTENSION_SHADOWED_BY_MEMBER")
+fun RouteNavigator.navigate(path: String, arguments: Map<String, Any?>? = null) = navigate(path, arguments)
